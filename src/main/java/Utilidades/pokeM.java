@@ -48,7 +48,7 @@ public class pokeM extends Frame {
    * Covers the whole 0..65535 address range. Major ticks every 16384 mark four 16K blocks, and
    * minor ticks fall every 4096.
    */
-  private JSlider slider = new JSlider(JSlider.HORIZONTAL,0,65535);
+  private JSlider slider = new JSlider(JSlider.HORIZONTAL,0,65535,0);
   private JPanel panele = new JPanel();
   private JRadioButton poke;
 
