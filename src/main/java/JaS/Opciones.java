@@ -406,9 +406,10 @@ public class Opciones extends java.awt.Frame {
   }
 
   final void pokeON_mouseClicked(MouseEvent e) {
-    // Inverts the current selection and passes the result straight to the memory as the ROM-write
-    // flag.
-    pokeON.setSelected(!pokeON.isSelected());
+    // Same reconciliation as the fast-load button: flip only if the widget still agrees with the
+    // memory's ROM-write flag, then pass the widget's state to the memory.
+    if (pokeON.isSelected() == papa.laMemoria().getPoke())
+      pokeON.setSelected(!pokeON.isSelected());
     papa.laMemoria().pokeON(pokeON.isSelected());
   }
 
@@ -449,9 +450,11 @@ public class Opciones extends java.awt.Frame {
   }
 
   final void Jjoy_mouseClicked(MouseEvent e) {
-    // Inverts the selection, then tries to enable the joystick. On failure the button is cleared
-    // and an error is shown. Deselecting turns the joystick off in the ULA.
-    Jjoy.setSelected(!Jjoy.isSelected());
+    // Flips the selection only if it still agrees with the ULA, as the fast-load button does, then
+    // tries to enable the joystick. On failure the button is cleared and an error is shown.
+    // Deselecting turns the joystick off in the ULA.
+    if (Jjoy.isSelected() == papa.el_ULA().get_joy())
+      Jjoy.setSelected(!Jjoy.isSelected());
     if(Jjoy.isSelected()) 
       try { papa.el_ULA().set_joy(); }
       catch(Exception ex) {

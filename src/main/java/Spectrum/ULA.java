@@ -211,6 +211,11 @@ public class ULA implements KeyListener
 		joy=null;
 	}
 
+	public boolean get_joy()
+	{
+		return joy!=null;
+	}
+
 	public void set_sonido()throws Exception
 	{
 			try
@@ -337,10 +342,9 @@ public class ULA implements KeyListener
 					x+=BORDE;
 					y+=BORDE;
 
-					// In the inverse flash phase the six ink and paper bits are complemented while
-					// FLASH and BRILLO are kept. So 0x87 (ink 7 on paper 0) draws as 0xB8 (ink 0
-					// on paper 7).
-					if(FASE_FLASH&&((atr&FLASH)!=0))atr=((atr&(FLASH|BRILLO))|((~atr)&0x3F));
+					// In the inverse flash phase ink and paper are swapped while FLASH and BRILLO
+					// are kept. So 0x81 (ink 1 on paper 0) draws as 0x88 (ink 0 on paper 1).
+					if(FASE_FLASH&&((atr&FLASH)!=0))atr=((atr&(FLASH|BRILLO))|((atr&TINTA)<<3)|((atr&PAPEL)>>3));
 
 					tpix=Tabla_Tinta[atr&(~FLASH)];
 					ppix=Tabla_Papel[atr&(~FLASH)];

@@ -642,7 +642,7 @@ public class z80
         int aPrevio = A();
 
         A((A() & 0xF0 | laMemoria.leeB(HL()) & 0x0F) & 0xFF);
-        laMemoria.pokeB(HL(), laMemoria.leeB(HL()) >> 4 | aPrevio << 4, el_ULA);
+        laMemoria.pokeB(HL(), (laMemoria.leeB(HL()) >> 4 | aPrevio << 4) & 0xFF, el_ULA);
         F_PV(paridad(A()));
         F_S((A() & 0x80) != 0);
         F_Z(A() == 0);
@@ -2838,7 +2838,7 @@ public class z80
 // F9 LD SP,HL
           case 0xF9:
             regSP=HL();
-            t_estados+=20;
+            t_estados+=6;
           break;
 
 // FA JP M,nn
@@ -4626,6 +4626,10 @@ public class z80
 			ldi();
 			t_estados += 16;
 			break;
+		case 0xA8: // LDD
+			ldd();
+			t_estados += 16;
+			break;
 		case 0xB0: // LDIR
 			ldi();
 			if (BC() != 0) {
@@ -4647,6 +4651,10 @@ public class z80
 			break;
 		case 0x47: // LD I,A
 			I(A());
+			t_estados += 9;
+			break;
+		case 0x4F: // LD R,A
+			R(A());
 			t_estados += 9;
 			break;
 		case 0x57: // LD A,I
@@ -4784,7 +4792,7 @@ public class z80
 			laMemoria.pokeW(laMemoria.leeW(regPC), HL(), el_ULA);
 			regPC  = (regPC  + 1) & 0xFFFF;
 			regPC  = (regPC  + 1) & 0xFFFF;
-			t_estados += 16;
+			t_estados += 20;
 			break;
 		case 0x73:
 			laMemoria.pokeW(laMemoria.leeW(regPC), regSP, el_ULA);

@@ -29,4 +29,54 @@ class z80Test
     assertEquals(14, cpu.estados());
     assertEquals(0x8004, cpu.PC());
   }
+
+  @Test
+  void ldSpHlYLdNnHlTardanLoQueElZ80()
+  {
+    // LD HL,0x1234 (10) ; LD SP,HL (6) ; ED 63 LD (0x9000),HL (20)
+    z80 cpu = ejecuta(36, 0x21, 0x34, 0x12, 0xF9, 0xED, 0x63, 0x00, 0x90);
+    assertEquals(0x8008, cpu.PC());
+    assertEquals(36, cpu.estados());
+    assertEquals(0x1234, cpu.SP());
+    assertEquals(0x1234, cpu.laMemoria().leeW(0x9000));
+  }
+
+  @Test
+  void lddYLdRA()
+  {
+    // LD HL,0x9000 ; LD DE,0x9100 ; LD BC,1 ; LD A,0x85 ; LD (HL),A ; LDD ; LD R,A
+    z80 cpu = ejecuta(10 * 3 + 7 + 7 + 16 + 9, 0x21, 0x00, 0x90, 0x11, 0x00, 0x91, 0x01, 0x01, 0x00,
+        0x3E, 0x85, 0x77, 0xED, 0xA8, 0xED, 0x4F);
+    assertEquals(0x8010, cpu.PC());
+    assertEquals(0x85, cpu.laMemoria().leeB(0x9100));
+    assertEquals(0x85, cpu.R());
+    assertFalse(cpu.F_PV(), "BC llegó a 0");
+  }
+
+  @Test
+  void rrdEscribeUnByteEnLaMemoria()
+  {
+    // LD HL,0x4000 ; LD (HL),0x34 ; LD A,0x12 ; RRD
+    z80 cpu = ejecuta(10 + 10 + 7 + 18, 0x21, 0x00, 0x40, 0x36, 0x34, 0x3E, 0x12, 0xED, 0x67);
+    assertEquals(0x14, cpu.A());
+    // La ULA lee la pantalla sin máscara: el byte guardado debe estar en 0..255
+    assertEquals(0x23, cpu.laMemoria().leeULA(Memoria.RAM5, 0));
+  }
+
+  @Test
+  void outA7FFDCambiaElBancoEn0xC000()
+  {
+    z80 cpu = new z80();
+    int[] banco = new int[16384];
+    banco[0] = 0x42;
+    cpu.laMemoria().escritura(Memoria.RAM1, banco);
+    // LD BC,0x7FFD ; LD A,1 ; OUT (C),A ; LD A,(0xC000)
+    int[] codigo = {0x01, 0xFD, 0x7F, 0x3E, 0x01, 0xED, 0x79, 0x3A, 0x00, 0xC0};
+    for (int i = 0; i < codigo.length; i++)
+      cpu.laMemoria().pokeB(0x8000 + i, codigo[i], cpu.elULA());
+    cpu.PC(0x8000);
+    cpu.ejecuta(10 + 7 + 12 + 13, 1);
+    assertEquals(Memoria.RAM1, cpu.laMemoria().mapeado());
+    assertEquals(0x42, cpu.A());
+  }
 }
