@@ -1,55 +1,128 @@
 package JaS;
 
 import Spectrum.Memoria;
+import Spectrum.Spectrum_2;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.function.BooleanSupplier;
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
-/** Ayuda de las pruebas: arranca el programa como lo hace JaSFrame.main y lo maneja. */
-class Programa
+/** Ayuda de las pruebas: arranca el programa como lo hace JaSFrame.main y lo maneja como un usuario. */
+public class Programa
 {
-  /** Arranca JaSFrame.main, pulsa Run y espera a que BASIC muestre su mensaje. */
-  static PanelP arranca() throws Exception
+  /** Arranca JaSFrame.main, cierra el aviso de audio, pulsa Run y espera a que BASIC muestre su mensaje. */
+  public static PanelP arranca() throws Exception
   {
     JaSFrame.main(new String[0]);
     return corre();
   }
 
-  /** Pulsa Run en la ventana ya construida y espera a que BASIC muestre su mensaje. */
+  /** Cierra el aviso de audio, pulsa Run en la ventana ya construida y espera el mensaje de BASIC. */
   static PanelP corre() throws Exception
   {
     PanelP p = panel();
-    SwingUtilities.invokeAndWait(() -> p.Run_actionPerformed(null));
-    if (!espera(() -> texto(p.laMemoria()).contains("1981"), 15000)) throw new AssertionError("BASIC no arrancó:\n" + texto(p.laMemoria()) + p.laMemoria().leeW(23606));
+    Error_S aviso = ventana(Error_S.class);
+    enEDT(() -> boton(aviso, "Aceptar").doClick());
+    enEDT(() -> p.Run_actionPerformed(null));
+    esperaBASIC(p);
     return p;
+  }
+
+  public static void esperaBASIC(PanelP p) throws InterruptedException
+  {
+    if (!espera(() -> texto(p.laMemoria()).contains("1981"), 15000))
+      throw new AssertionError("BASIC no arrancó:\n" + texto(p.laMemoria()));
   }
 
   static PanelP panel()
   {
     for (Frame f : Frame.getFrames())
     {
-      PanelP p = busca(f);
+      PanelP p = busca(f, PanelP.class, null);
       if (p != null) return p;
     }
     throw new AssertionError("sin PanelP");
   }
 
-  private static PanelP busca(Component c)
+  /** La máquina del panel (el campo elS de PanelP). */
+  public static Spectrum_2 maquina(PanelP p) throws Exception
   {
-    if (c instanceof PanelP) return (PanelP) c;
-    if (c instanceof Container)
-      for (Component h : ((Container) c).getComponents())
-      {
-        PanelP p = busca(h);
-        if (p != null) return p;
-      }
+    java.lang.reflect.Field f = PanelP.class.getDeclaredField("elS");
+    f.setAccessible(true);
+    return (Spectrum_2) f.get(p);
+  }
+
+  /** Espera a que se muestre una ventana de la clase dada y la devuelve. */
+  public static <T extends Frame> T ventana(Class<T> tipo) throws InterruptedException
+  {
+    Object[] hallada = new Object[1];
+    assertEspera(() -> {
+      for (Frame f : Frame.getFrames())
+        if (tipo.isInstance(f) && f.isShowing()) hallada[0] = f;
+      return hallada[0] != null;
+    }, "no se mostró " + tipo.getSimpleName());
+    return tipo.cast(hallada[0]);
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T busca(Component c, Class<T> tipo, String texto)
+  {
+    if (tipo.isInstance(c) && (texto == null || texto.equals(((AbstractButton) c).getText()))) return (T) c;
+    Component[] hijos = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
+        : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
+    for (Component h : hijos)
+    {
+      T t = busca(h, tipo, texto);
+      if (t != null) return t;
+    }
     return null;
   }
 
-  static boolean espera(BooleanSupplier condicion, long ms) throws InterruptedException
+  /** El primer componente de esa clase dentro del contenedor. */
+  public static <T> T componente(Container c, Class<T> tipo)
+  {
+    T t = busca(c, tipo, null);
+    if (t == null) throw new AssertionError("sin " + tipo.getSimpleName());
+    return t;
+  }
+
+  /** El botón (o elemento de menú) con ese texto dentro del contenedor. */
+  public static AbstractButton boton(Container c, String texto)
+  {
+    AbstractButton b = busca(c, AbstractButton.class, texto);
+    if (b == null) throw new AssertionError("sin botón " + texto);
+    return b;
+  }
+
+  /** Un clic de ratón: el botón cambia de estado y luego llegan sus oyentes de ratón. */
+  public static void clic(AbstractButton b) throws Exception
+  {
+    enEDT(() -> {
+      b.doClick(0);
+      b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false,
+          MouseEvent.BUTTON1));
+    });
+  }
+
+  /** Elige un elemento de la barra de menús del programa; no espera, pues puede abrir un diálogo modal. */
+  public static void menu(PanelP p, String texto)
+  {
+    AbstractButton item = boton(busca(p, JMenuBar.class, null), texto);
+    SwingUtilities.invokeLater(item::doClick);
+  }
+
+  public static void enEDT(Runnable r) throws Exception
+  {
+    SwingUtilities.invokeAndWait(r);
+  }
+
+  public static boolean espera(BooleanSupplier condicion, long ms) throws InterruptedException
   {
     long fin = System.currentTimeMillis() + ms;
     while (System.currentTimeMillis() < fin)
@@ -60,13 +133,13 @@ class Programa
     return condicion.getAsBoolean();
   }
 
-  static void assertEspera(BooleanSupplier condicion, String mensaje) throws InterruptedException
+  public static void assertEspera(BooleanSupplier condicion, String mensaje) throws InterruptedException
   {
     if (!espera(condicion, 15000)) throw new AssertionError(mensaje);
   }
 
   /** Pulsa y suelta cada tecla a través del KeyListener de la ULA, dando tiempo a que BASIC la lea. */
-  static void teclea(PanelP p, int... teclas) throws InterruptedException
+  public static void teclea(PanelP p, int... teclas) throws InterruptedException
   {
     for (int t : teclas)
     {
@@ -78,7 +151,7 @@ class Programa
   }
 
   /** La pantalla como texto: cada celda de 8x8 comparada con la fuente de la ROM (CHARS + 8 * código). */
-  static String texto(Memoria m)
+  public static String texto(Memoria m)
   {
     int fuente = m.leeW(23606);
     StringBuilder s = new StringBuilder();
