@@ -175,10 +175,10 @@ public class Spectrum_2 extends z80 implements Runnable {
         }
         int no_pagina=laMemoria.mapeado();
         int [] bufMem = new int[16384];
-        // The other banks follow in the fixed order 4,5,7,8,10,11, skipping the one currently
-        // mapped. A mapeado() value n matches escritura page n+4. This order must match
+        // The other banks follow in the fixed order 4,5,7,8,10,11 (pages 0,1,3,4,6,7), skipping the
+        // one currently mapped. mapeado() gives the bank index, page n+4. This order must match
         // guardarSNAP.
-        if (no_pagina!=0) {
+        if (no_pagina!=4) {
           i = 0;
           while (i < 16384) {
             f.read(b0,0,1);
@@ -187,7 +187,7 @@ public class Spectrum_2 extends z80 implements Runnable {
           }
           laMemoria.escritura(4, bufMem);
         }
-        if (no_pagina!=1)
+        if (no_pagina!=5)
           {
           i = 0;
           while (i < 16384) {
@@ -197,7 +197,7 @@ public class Spectrum_2 extends z80 implements Runnable {
           }
           laMemoria.escritura(5, bufMem);
         }
-        if (no_pagina!=3)
+        if (no_pagina!=7)
           {
           i = 0;
           while (i < 16384) {
@@ -207,7 +207,7 @@ public class Spectrum_2 extends z80 implements Runnable {
           }
           laMemoria.escritura(7, bufMem);
         }
-        if (no_pagina!=4)
+        if (no_pagina!=8)
           {
           i = 0;
           while (i < 16384) {
@@ -217,7 +217,7 @@ public class Spectrum_2 extends z80 implements Runnable {
           }
           laMemoria.escritura(8, bufMem);
         }
-        if (no_pagina!=6)
+        if (no_pagina!=10)
           {
           i = 0;
           while (i < 16384) {
@@ -227,7 +227,7 @@ public class Spectrum_2 extends z80 implements Runnable {
           }
           laMemoria.escritura(10, bufMem);
         }
-        if (no_pagina!=7)
+        if (no_pagina!=11)
           {
           i = 0;
           while (i < 16384) {
@@ -248,10 +248,9 @@ public class Spectrum_2 extends z80 implements Runnable {
   public void guardarSNAP(String fichero)
   {
     try {
-      String nombre = fichero.toLowerCase();
-      // The name is lowercased before the check, so any case of ".sna" counts and is not appended
-      // again.
-      if (!nombre.endsWith(".sna")) nombre = nombre.concat(".sna");
+      String nombre = fichero;
+      // Only the check is lowercased, so any case of ".sna" counts and is not appended again.
+      if (!nombre.toLowerCase().endsWith(".sna")) nombre = nombre.concat(".sna");
       File f = new File(nombre);
       FileOutputStream fs = new FileOutputStream(f);
       guardarSNA(fs);
@@ -267,32 +266,32 @@ public class Spectrum_2 extends z80 implements Runnable {
         fs.write((el_ULA.lee_puerto(0x7ffd)) & 0xff);
         fs.write(0);
         int no_pagina = laMemoria.mapeado();
-        if (no_pagina != 0) {
+        if (no_pagina != 4) {
           laMemoria.pageIn(3, 4);
           for (i=49152; i < 65536; i++)
             fs.write(laMemoria.leeB(i));
         }
-        if (no_pagina != 1) {
+        if (no_pagina != 5) {
           laMemoria.pageIn(3, 5);
           for (i=49152; i < 65536; i++)
             fs.write(laMemoria.leeB(i));
         }
-        if (no_pagina != 3) {
+        if (no_pagina != 7) {
           laMemoria.pageIn(3, 7);
           for (i=49152; i < 65536; i++)
             fs.write(laMemoria.leeB(i));
         }
-        if (no_pagina != 4) {
+        if (no_pagina != 8) {
           laMemoria.pageIn(3, 8);
           for (i=49152; i < 65536; i++)
             fs.write(laMemoria.leeB(i));
         }
-        if (no_pagina != 6) {
+        if (no_pagina != 10) {
           laMemoria.pageIn(3, 10);
           for (i=49152; i < 65536; i++)
             fs.write(laMemoria.leeB(i));
         }
-        if (no_pagina != 7) {
+        if (no_pagina != 11) {
           laMemoria.pageIn(3, 11);
           for (i=49152; i < 65536; i++)
             fs.write(laMemoria.leeB(i));
@@ -342,7 +341,7 @@ public class Spectrum_2 extends z80 implements Runnable {
       }
       else {
         if (!comp) {
-          for (i=16384; i < 49152; i++) {
+          for (i=16384; i < 65536; i++) {
             f.read(b0,0,1);
             laMemoria.pokeB(i, (b0[0] + 256) & 0xff, el_ULA);
           }
@@ -453,6 +452,7 @@ public class Spectrum_2 extends z80 implements Runnable {
         for (i=0; i < 8; i++)
           sus = cargarZ80_pagina_128(datos, sus);
         set_frame(70908);
+        el_ULA.out(0x7ffd, cab2[3], t_estados, frame);
       }
     }
     catch (Exception e) { ;
@@ -525,6 +525,7 @@ public class Spectrum_2 extends z80 implements Runnable {
         for (i=0; i < 8; i++)
           sus = cargarZ80_pagina_128(datos, sus);
         set_frame(70908);
+        el_ULA.out(0x7ffd, cab2[3], t_estados, frame);
       }
     }
     catch (Exception e) { ;
@@ -596,6 +597,7 @@ public class Spectrum_2 extends z80 implements Runnable {
         for (i=0; i < 8; i++)
           sus = cargarZ80_pagina_128(datos, sus);
         set_frame(70908);
+        el_ULA.out(0x7ffd, cab2[3], t_estados, frame);
       }
     }
     catch (Exception e) { ;
@@ -667,6 +669,7 @@ public class Spectrum_2 extends z80 implements Runnable {
         for (i=0; i < 8; i++)
           sus = cargarZ80_pagina_128(datos, sus);
         set_frame(70908);
+        el_ULA.out(0x7ffd, cab2[3], t_estados, frame);
       }
     }
     catch (Exception e) { ;

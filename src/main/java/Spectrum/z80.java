@@ -404,11 +404,13 @@ public class z80
            ficheroSNA.write( F() );
            ficheroSNA.write( A() );
                 
-           // PC is pushed before SP is written, so the saved SP already includes it. This also
-           // changes the live SP and memory.
+           // PC is pushed before SP is written, so the saved SP already includes it. SP is then
+           // taken back, so the machine goes on with its own SP; the pushed bytes stay below it
+           // for the memory dump that follows.
            push( PC() );
            ficheroSNA.write( SP()&0xFF );
            ficheroSNA.write( SP()>>8 );
+           pop();
 
            ficheroSNA.write( IM() );
            ficheroSNA.write( el_ULA.get_borde() );
