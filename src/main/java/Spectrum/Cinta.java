@@ -319,6 +319,8 @@ public class Cinta implements Runnable {
 			bloque = 0;
 			code_bloque = 0;
 		}
+		// The next save into a newly inserted tape opens its own output stream.
+		salida = null;
 		// Also halts playback and wakes any thread waiting on the monitor.
 		this.stop();
 	}
@@ -344,33 +346,21 @@ public class Cinta implements Runnable {
 /////////////////////////////////////////////////////////////////////////////////////	
 //Comprueba si estamos al final.
 //True si estamos al final.
-//El metodo available en un ZIP no me sirve para comprobar si llegamos al final.
+//En un ZIP available ya cuenta solo los bytes que faltan, como en un fichero.
 /////////////////////////////////////////////////////////////////////////////////	
 	public boolean fin() {
 		// Any error, e.g. no tape open, counts as the end.
 		try {
-			int f = entrada.available();
-			String ext = F.getName().substring(F.getName().lastIndexOf('.')+1,F.getName().length()).toLowerCase();
-			if(f <= 0) { return true; }
-			else
-				if(ext.equals("zip"))
-					if(cuenta_ZIP >= f)
-					return true;
-					else return false; else return false;
+			return entrada.available() <= 0;
 		} catch(Exception e) {return true;}
 	}
 
 //////////////////////////////////////////////
 //Devuelve los bytes que faltan por leer.
-//Si es un ZIP resta los bytes leidos.
 //////////////////////////////////////////////
 	public int available() {
 		try {
-			// For a ZIP the stream count is reduced by the bytes already consumed.
-			int f = entrada.available();
-			String ext = F.getName().substring(F.getName().lastIndexOf('.')+1,F.getName().length()).toLowerCase();
-			if(!ext.equals("zip")) return f;
-			else return f - cuenta_ZIP;
+			return entrada.available();
 		} catch(Exception eee) { return 0; }
 	}	
 	

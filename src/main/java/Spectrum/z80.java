@@ -2959,8 +2959,9 @@ public class z80
                 regPC=0x0556;
                 codigo=laMemoria.leeB(regPC);
               }
-            } else if(el_ULA.in(0x7ffe)==0xfe) {
-              // Three cases end the same way: a port read at 0x7ffe returning 0xfe, a block that
+            } else if((el_ULA.in(0x7ffe)|0x40)==0xfe) {
+              // Three cases end the same way: SPACE held alone in its half-row (port 0x7ffe reads
+              // 0xfe once bit 6, the tape signal, is set aside), a block that
               // would run past 0xFFFF on a 69888-T-state frame, and a request with DE equal to 0.
               // Each resumes at 0x07e7 with Z cleared. Example for the size test: IX 0xC000 with
               // DE 0x5000 sums to 0x11000, which is at least 0x10000.

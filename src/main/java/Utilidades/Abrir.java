@@ -138,10 +138,11 @@ public class Abrir extends JFrame {
        // Starting from a chosen block only applies when the detailed tree is shown. The reduced
        // tree has no row for each block, so the checkbox is disabled there.
        if(sel_bloque.isSelected() && sel_bloque.isEnabled()){ // Cargar selección de bloques TZX    
-         // In a TZX tree, row 1 is the "ZXTape!" node and the blocks start at row 2. In a TAP tree
-         // the blocks start at row 1. Any name not ending in .tap gets the offset of 1.
+         // In a TZX tree, row 1 is the "ZXTape!" node, row 2 its "Versión" and the blocks start at
+         // row 3. In a TAP tree the blocks start at row 1. Any name not ending in .tap gets the
+         // offset of 2.
          if(!Dial.getSelectedFile().getName().substring(Dial.getSelectedFile().getName().lastIndexOf('.')+1,
-                                                 Dial.getSelectedFile().getName().length()).toLowerCase().equals("tap")) sel++;
+                                                 Dial.getSelectedFile().getName().length()).toLowerCase().equals("tap")) sel+=2;
          // Collapsing every block node leaves one row per block, so the selected row number maps
          // directly to a block number.
          for(int u=sel+1;u<tree.getRowCount();u++)

@@ -235,18 +235,18 @@ public void Ficha()
   // Seleccionar bloque actual
   jini=1;
   // Any file that is not TAP, including ZIPs holding a TZX, gets an extra header row at row 1, and
-  // its blocks hang under that row. That row is expanded so the blocks become visible, and jini
-  // becomes 2.
+  // its "Versión" row and blocks hang under that row. That row is expanded so the blocks become
+  // visible, and jini becomes 3.
   if(!papa.el_ULA().la_Cinta().TAP())
   {
-    jini++;
+    jini+=2;
     tree.expandRow(1);
   }
   // Collapsing every block row puts block n (0-based) at row n+jini. Rows count visible nodes, so
   // an expanded block would shift the rows below it.
   for(i=jini;i<tree.getRowCount();i++)tree.collapseRow(i);
   // The row is bloque+jini. For example, with TAP and bloque 2 the row is 3, and with TZX and
-  // bloque 2 it is 4.
+  // bloque 2 it is 5.
   tree.setSelectionRow(bloque+jini);
   tree.expandRow(bloque+jini);
  }
@@ -317,9 +317,9 @@ private void Cambia_actionPerformed(ActionEvent e)
        }
      catch(Exception errores){return;}  
    }
-   // This row offset has to match jini in Ficha. It is 0 for TAP and 1 for everything else,
-   // because the TZX header node takes row 1.
-   if (!type.equals("tap")) offset+=1;
+   // This row offset has to match jini in Ficha. It is 0 for TAP and 2 for everything else,
+   // because the TZX header node takes row 1 and its "Versión" row takes row 2.
+   if (!type.equals("tap")) offset+=2;
    // The collapse starts after the header row so that it stays expanded. Collapsing the blocks
    // makes the selected row number equal to the block position.
    for (i=offset+1;i<tree.getRowCount();i++) tree.collapseRow(i);

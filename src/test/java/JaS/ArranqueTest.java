@@ -2,7 +2,6 @@ package JaS;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.event.KeyEvent;
 import org.junit.jupiter.api.Test;
 
 class ArranqueTest
@@ -12,8 +11,7 @@ class ArranqueTest
   {
     PanelP p = Programa.arranca();
     // 10 PRINT 5 y Enter: la línea pasa del área de edición al programa (PROG, 23635)
-    Programa.teclea(p, KeyEvent.VK_1, KeyEvent.VK_0, KeyEvent.VK_SPACE, KeyEvent.VK_P, KeyEvent.VK_R,
-        KeyEvent.VK_I, KeyEvent.VK_N, KeyEvent.VK_T, KeyEvent.VK_SPACE, KeyEvent.VK_5, KeyEvent.VK_ENTER);
+    Programa.teclea(p, "10 PRINT 5\n");
     int prog = p.laMemoria().leeW(23635);
     Programa.assertEspera(() -> p.laMemoria().leeB(prog) == 0 && p.laMemoria().leeB(prog + 1) == 10,
         "la línea 10 no llegó al programa");

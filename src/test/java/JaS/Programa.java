@@ -138,15 +138,26 @@ public class Programa
     if (!espera(condicion, 15000)) throw new AssertionError(mensaje);
   }
 
-  /** Pulsa y suelta cada tecla a través del KeyListener de la ULA, dando tiempo a que BASIC la lea. */
-  public static void teclea(PanelP p, int... teclas) throws InterruptedException
+  /** Pulsa las teclas juntas (la primera, un modificador) y las suelta, dando tiempo a que BASIC las lea. */
+  public static void acorde(PanelP p, int... teclas) throws InterruptedException
   {
     for (int t : teclas)
-    {
       p.el_ULA().keyPressed(new KeyEvent(p, KeyEvent.KEY_PRESSED, 0, 0, t, KeyEvent.CHAR_UNDEFINED));
-      Thread.sleep(120);
-      p.el_ULA().keyReleased(new KeyEvent(p, KeyEvent.KEY_RELEASED, 0, 0, t, KeyEvent.CHAR_UNDEFINED));
-      Thread.sleep(120);
+    Thread.sleep(120);
+    for (int i = teclas.length - 1; i >= 0; i--)
+      p.el_ULA().keyReleased(new KeyEvent(p, KeyEvent.KEY_RELEASED, 0, 0, teclas[i], KeyEvent.CHAR_UNDEFINED));
+    Thread.sleep(120);
+  }
+
+  /** Teclea el texto a través del KeyListener de la ULA: letras, cifras, espacio, comillas y Enter. */
+  public static void teclea(PanelP p, String texto) throws InterruptedException
+  {
+    Thread.sleep(500);
+    for (char c : texto.toCharArray())
+    {
+      if (c == '"') acorde(p, KeyEvent.VK_CONTROL, KeyEvent.VK_P);
+      else if (c == '\n') acorde(p, KeyEvent.VK_ENTER);
+      else acorde(p, KeyEvent.getExtendedKeyCodeForChar(Character.toUpperCase(c)));
     }
   }
 
