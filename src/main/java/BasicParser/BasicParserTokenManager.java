@@ -860,7 +860,11 @@ private static final int jjMoveNfa_0(int startState, int curPos)
                   else if (curChar == 46)
                      jjCheckNAdd(3);
                   if ((0x3fe000000000000L & l) != 0L)
+                  {
+                     if (kind > 93)
+                        kind = 93;
                      jjCheckNAdd(1);
+                  }
                   break;
                case 14:
                   if ((0x3ff000000000000L & l) == 0L)

@@ -2733,10 +2733,10 @@ public class BasicParser_2 implements BasicParserConstants
 
 		else
 		{
-			// Values above 0.5 are halved down below 1 like in genera_int. For example, 1.5
+			// Values from 0.5 up are halved down below 1 like in genera_int. For example, 1.5
 			// becomes 0.75 with exponent 129, and its bits 11 lose the first one, giving 129, 64,
-			// 0, 0, 0.
-			if (base10 > 0.5)
+			// 0, 0, 0; 0.5 itself gives 128, 0, 0, 0, 0.
+			if (base10 >= 0.5)
 			{
 				texp = 128;
 				double temp2 = base10;
@@ -2777,11 +2777,11 @@ public class BasicParser_2 implements BasicParserConstants
 
 			else
 			{
-				// Values up to 0.5 start from exponent 127. They are doubled until above 0.5,
+				// Values below 0.5 start from exponent 127. They are doubled until at least 0.5,
 				// lowering the exponent once per extra doubling.
 				texp = 127;
 				double temp2 = base10 * 2;
-				while (temp2 <= 0.5)
+				while (temp2 < 0.5)
 				{
 					temp2 = temp2 * 2;
 					texp = texp - 1;
