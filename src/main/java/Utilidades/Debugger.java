@@ -1306,15 +1306,15 @@ private void Rellenar(int comienzo)
 				case 189: s1="CP IXl";break;
 				case 190: s1=new StringBuffer().append("CP (IX+").append(Integer.toHexString(papa.laMemoria().leeB(Direccion))).append(")").toString();Direccion++;break;
 
-				// One more byte is consumed here and appended to st_B. Each case below then prints
-				// the byte after it as the offset. The instruction spans four bytes, and only DD,
-				// CB and the operation byte appear in the Codigo column.
+				// The offset comes before the operation byte, as Ex_DD_CB reads them. The operation
+				// byte is read one ahead and appended to st_B, each case below prints the offset at
+				// Direccion, and the operation byte is passed over after the switch. The instruction
+				// spans four bytes, and only DD, CB and the operation byte appear in the Codigo column.
 				case 203:
 				{ //code IX CB
-					int k2=papa.laMemoria().leeB(Direccion);
+					int k2=papa.laMemoria().leeB(Direccion+1);
 					if(k2>=16)st_B=st_B.concat(new StringBuffer().append(" ").append(Integer.toHexString(k2)).toString());
 					else st_B=st_B.concat(new StringBuffer().append(" 0").append(Integer.toHexString(k2)).toString());
-					Direccion++;
 					switch(k2){
 						// Codes with k2%8 equal to 6 print only the offset. The other seven in
 						// each group also name a register after it, as in RLC (IX+d),B.
@@ -1579,6 +1579,7 @@ private void Rellenar(int comienzo)
 						case 255: s1=new StringBuffer().append("SET 7,(IX+").append(Integer.toHexString(papa.laMemoria().leeB(Direccion))).append("),A").toString();Direccion++;break;
 						default:	s1="desconocida";
 					}
+					Direccion++;
 					// Without this break, the inner result would fall into case 225 and be
 					// overwritten with POP IX.
 					break;}//fin CB dentro de IX
@@ -1819,12 +1820,12 @@ private void Rellenar(int comienzo)
 				case 190: s1=new StringBuffer().append("CP (IY+").append(Integer.toHexString(papa.laMemoria().leeB(Direccion))).append(")").toString();Direccion++;break;
 				case 203: //code IY CB
 				{ 
-					// Same layout as the DD CB form: FD, CB and the operation byte are shown in
-					// the Codigo column, and the offset appears only in the text.
-					int k2=papa.laMemoria().leeB(Direccion);
+					// Same layout as the DD CB form: the offset comes first, FD, CB and the
+					// operation byte are shown in the Codigo column, and the offset appears only
+					// in the text.
+					int k2=papa.laMemoria().leeB(Direccion+1);
 					if(k2>=16)st_B=st_B.concat(new StringBuffer().append(" ").append(Integer.toHexString(k2)).toString());
 					else st_B=st_B.concat(new StringBuffer().append(" 0").append(Integer.toHexString(k2)).toString());
-					Direccion++;						
 
 					switch(k2){
 						case 0: s1=new StringBuffer().append("RLC (IY+").append(Integer.toHexString(papa.laMemoria().leeB(Direccion))).append("),B").toString();Direccion++;break;
@@ -2085,6 +2086,7 @@ private void Rellenar(int comienzo)
 						case 255: s1=new StringBuffer().append("SET 7,(IY+").append(Integer.toHexString(papa.laMemoria().leeB(Direccion))).append("),A").toString();Direccion++;break;
 						default:	s1="desconocida";
 					}	//fin switch IY CB
+					Direccion++;
 					break;} //fin instruccion IY CB
 				case 225: s1="POP IY";break;
 				case 227: s1="EX (SP),IY";break; 

@@ -140,6 +140,7 @@ class MaquinaTest
   {
     clic(boton(p, "Pause"));
     assertTrue(maquina(p).pausa());
+    Thread.sleep(500);   // la tanda de cuadros en curso termina de pintar
     int atr = p.laMemoria().leeB(0x5800), pix = p.laMemoria().leeB(0x4000);
     // Celda superior izquierda: tinta 1 sobre papel 0 con FLASH; la mitad izquierda en tinta
     p.laMemoria().pokeB(0x5800, 0x81, p.el_ULA());

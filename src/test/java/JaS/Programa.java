@@ -84,6 +84,18 @@ public class Programa
     return null;
   }
 
+  /** Todos los componentes de esa clase dentro del contenedor, en orden. */
+  public static <T> java.util.List<T> todos(Container c, Class<T> tipo)
+  {
+    java.util.List<T> lista = new java.util.ArrayList<>();
+    for (Component h : c.getComponents())
+    {
+      if (tipo.isInstance(h)) lista.add(tipo.cast(h));
+      if (h instanceof Container) lista.addAll(todos((Container) h, tipo));
+    }
+    return lista;
+  }
+
   /** El primer componente de esa clase dentro del contenedor. */
   public static <T> T componente(Container c, Class<T> tipo)
   {
@@ -113,8 +125,15 @@ public class Programa
   /** Elige un elemento de la barra de menús del programa; no espera, pues puede abrir un diálogo modal. */
   public static void menu(PanelP p, String texto)
   {
-    AbstractButton item = boton(busca(p, JMenuBar.class, null), texto);
-    SwingUtilities.invokeLater(item::doClick);
+    JMenuBar barra = busca(p, JMenuBar.class, null);
+    for (int i = 0; i < barra.getMenuCount(); i++)
+      for (Component c : barra.getMenu(i).getMenuComponents())
+        if (c instanceof javax.swing.JMenuItem && texto.equals(((javax.swing.JMenuItem) c).getText()))
+        {
+          SwingUtilities.invokeLater(((javax.swing.JMenuItem) c)::doClick);
+          return;
+        }
+    throw new AssertionError("sin elemento de menú " + texto);
   }
 
   public static void enEDT(Runnable r) throws Exception
