@@ -3,8 +3,6 @@ package JaS;
 import static JaS.Programa.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Dialog;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import javax.swing.JFileChooser;
@@ -35,18 +33,6 @@ class BasicTest
   static void arrancar() throws Exception
   {
     p = arranca();
-  }
-
-  static JFileChooser selector() throws InterruptedException
-  {
-    JFileChooser[] d = new JFileChooser[1];
-    assertEspera(() -> {
-      for (Window w : Window.getWindows())
-        if (w instanceof Dialog && w.isShowing())
-          try { d[0] = componente((Dialog) w, JFileChooser.class); } catch (AssertionError e) {}
-      return d[0] != null;
-    }, "no se abrió el selector de archivos");
-    return d[0];
   }
 
   /** Elige el fichero en el selector que abre el menú y lo aprueba. */

@@ -11,13 +11,10 @@ import Utilidades.Redefine;
 import Utilidades.Tecla;
 import Utilidades.pokeM;
 import Utilidades.teclado;
-import java.awt.Dialog;
-import java.awt.Frame;
 import java.awt.TextArea;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
@@ -52,28 +49,11 @@ class HerramientasTest
     }, 10000)) fail("la ventana principal no se devolvió: " + f.isEnabled() + " " + maquina(p).pausa());
   }
 
-  static void cierra(Frame f) throws Exception
-  {
-    enEDT(() -> f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)));
-  }
-
   static Object campo(Object o, String nombre) throws Exception
   {
     java.lang.reflect.Field f = o.getClass().getDeclaredField(nombre);
     f.setAccessible(true);
     return f.get(o);
-  }
-
-  static JFileChooser selector() throws InterruptedException
-  {
-    JFileChooser[] d = new JFileChooser[1];
-    assertEspera(() -> {
-      for (Window w : Window.getWindows())
-        if (w instanceof Dialog && w.isShowing())
-          try { d[0] = componente((Dialog) w, JFileChooser.class); } catch (AssertionError e) {}
-      return d[0] != null;
-    }, "no se abrió el selector de archivos");
-    return d[0];
   }
 
   @Test

@@ -7,7 +7,6 @@ import Spectrum.ULA;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
@@ -28,11 +27,6 @@ class MaquinaTest
   static void arrancar() throws Exception
   {
     p = arranca();
-  }
-
-  static void cierra(Frame f) throws Exception
-  {
-    enEDT(() -> f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)));
   }
 
   static Opciones opciones() throws Exception

@@ -84,6 +84,25 @@ public class Programa
     return null;
   }
 
+  /** El selector de archivos del diálogo modal que abre un menú, cuando aparece. */
+  public static javax.swing.JFileChooser selector() throws InterruptedException
+  {
+    javax.swing.JFileChooser[] d = new javax.swing.JFileChooser[1];
+    assertEspera(() -> {
+      for (java.awt.Window w : java.awt.Window.getWindows())
+        if (w instanceof java.awt.Dialog && w.isShowing())
+          try { d[0] = componente((java.awt.Dialog) w, javax.swing.JFileChooser.class); } catch (AssertionError e) {}
+      return d[0] != null;
+    }, "no se abrió el selector de archivos");
+    return d[0];
+  }
+
+  /** Cierra la ventana con su casilla de cierre. */
+  public static void cierra(Frame f) throws Exception
+  {
+    enEDT(() -> f.dispatchEvent(new java.awt.event.WindowEvent(f, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+  }
+
   /** Todos los componentes de esa clase dentro del contenedor, en orden. */
   public static <T> java.util.List<T> todos(Container c, Class<T> tipo)
   {

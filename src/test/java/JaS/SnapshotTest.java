@@ -6,12 +6,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import Spectrum.Memoria;
 import Spectrum.Spectrum_2;
 import Utilidades.Abrir;
-import java.awt.Dialog;
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -95,12 +92,8 @@ class SnapshotTest
   void sna48MuestraSuPantallaYSigueCorriendo() throws Exception
   {
     carga(sna48());
+    assertRegistros();
     Spectrum_2 s = maquina(p);
-    assertEquals(0x8000, s.PC());
-    assertEquals(0xFF00, s.SP());
-    assertEquals(0x9A, s.A());
-    assertEquals(0x1234, s.IY());
-    assertEquals(0x5678, s.IX());
     assertEquals(0x3F, s.I());
     assertEquals(1, s.IM());
     assertEquals(0x4455, s.AFalt());
@@ -198,7 +191,8 @@ class SnapshotTest
     return o.toByteArray();
   }
 
-  static void assertRegistrosZ80() throws Exception
+  /** Los registros que las cabeceras de prueba, SNA y .z80, ponen igual. */
+  static void assertRegistros() throws Exception
   {
     Spectrum_2 s = maquina(p);
     assertEquals(0x8000, s.PC());
@@ -214,7 +208,7 @@ class SnapshotTest
     for (boolean comprimido : new boolean[] {false, true})
     {
       carga(fichero(comprimido ? "c.z80" : "u.z80", z80v1(comprimido)));
-      assertRegistrosZ80();
+      assertRegistros();
       assertEquals(0x0E, p.laMemoria().leeB(0x5800));
       assertEquals(0xA5, p.laMemoria().leeB(0xF000), "los 48K enteros, comprimido=" + comprimido);
     }
@@ -228,7 +222,7 @@ class SnapshotTest
     {
       boolean es128 = c[2] == 1;
       carga(fichero("v" + c[0] + "_" + c[1] + ".z80", z80v2v3(c[0], c[1], es128)));
-      assertRegistrosZ80();
+      assertRegistros();
       assertEquals(0x0E, p.laMemoria().leeB(0x5800));
       assertEquals(0x34, p.laMemoria().leeB(0x8003));
       assertEquals(es128 ? 70908 : 69888, maquina(p).frame);
@@ -255,7 +249,7 @@ class SnapshotTest
       zip.write(z80v1(true));
     }
     carga(fichero("juego.zip", z.toByteArray()));
-    assertRegistrosZ80();
+    assertRegistros();
     assertEquals(0xA5, p.laMemoria().leeB(0xF000));
   }
 
@@ -308,7 +302,7 @@ class SnapshotTest
     File carpeta = new File(dir, "Guardadas");
     carpeta.mkdir();
     menu(p, "Guardar Snapshot");
-    JFileChooser d = dialogoDeArchivo();
+    JFileChooser d = selector();
     enEDT(() -> d.setSelectedFile(new File(carpeta, "Partida")));
     enEDT(d::approveSelection);
     File guardado = new File(carpeta, "Partida.sna");
@@ -324,17 +318,5 @@ class SnapshotTest
     assertEquals(a, s.A());
     assertEquals(ix, s.IX());
     assertEquals(contador, p.laMemoria().leeB(0x9000));
-  }
-
-  static JFileChooser dialogoDeArchivo() throws InterruptedException
-  {
-    JFileChooser[] d = new JFileChooser[1];
-    assertEspera(() -> {
-      for (Window w : Window.getWindows())
-        if (w instanceof Dialog && w.isShowing())
-          try { d[0] = componente((Dialog) w, JFileChooser.class); } catch (AssertionError e) {}
-      return d[0] != null;
-    }, "no se abrió el selector de archivos");
-    return d[0];
   }
 }
