@@ -49,13 +49,6 @@ class HerramientasTest
     }, 10000)) fail("la ventana principal no se devolvió: " + f.isEnabled() + " " + maquina(p).pausa());
   }
 
-  static Object campo(Object o, String nombre) throws Exception
-  {
-    java.lang.reflect.Field f = o.getClass().getDeclaredField(nombre);
-    f.setAccessible(true);
-    return f.get(o);
-  }
-
   @Test
   void debuggerDesensamblaPasaCorreYSePara() throws Exception
   {
@@ -79,11 +72,11 @@ class HerramientasTest
 
     enEDT(() -> boton(d, "Paso").doClick());
     assertEquals(0x8004, s.PC());
-    javax.swing.JTextField num = (javax.swing.JTextField) campo(d, "Num");
+    javax.swing.JTextField num = (javax.swing.JTextField) campo(Debugger.class, d, "Num");
     enEDT(() -> num.setText("2"));
     enEDT(() -> boton(d, "Run").doClick());
     assertEquals(0x800A, s.PC());
-    assertEquals("07", ((JLabel) campo(d, "RegA")).getText());
+    assertEquals("07", ((JLabel) campo(Debugger.class, d, "RegA")).getText());
 
     // Añadir abre el diálogo del breakpoint; Run sin número corre hasta él
     javax.swing.SwingUtilities.invokeLater(() -> boton(d, "Añadir").doClick());
@@ -97,7 +90,7 @@ class HerramientasTest
       boton(dialogo[0], "Añadir").doClick();
       boton(dialogo[0], "Cancelar").doClick();
     });
-    java.awt.List breaks = (java.awt.List) campo(d, "los_breaks");
+    java.awt.List breaks = (java.awt.List) campo(Debugger.class, d, "los_breaks");
     assertEquals("800C", breaks.getItem(0));
     enEDT(() -> num.setText(""));
     enEDT(() -> boton(d, "Run").doClick());
@@ -164,9 +157,7 @@ class HerramientasTest
       assertEspera(() -> gif.length() > 0, "no se guardó el GIF");
       Thread.sleep(300);
       // A escala 2 cada pixel de la imagen de la ULA (borde incluido) es un cuadrado de 2x2
-      java.lang.reflect.Field f = Spectrum.ULA.class.getDeclaredField("imagenBuff");
-      f.setAccessible(true);
-      BufferedImage ula = (BufferedImage) f.get(null);
+      BufferedImage ula = (BufferedImage) campo(Spectrum.ULA.class, null, "imagenBuff");
       BufferedImage leida = ImageIO.read(gif);
       assertEquals(296 * 2, leida.getWidth());
       assertEquals(232 * 2, leida.getHeight());

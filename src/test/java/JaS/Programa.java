@@ -53,9 +53,15 @@ public class Programa
   /** La máquina del panel (el campo elS de PanelP). */
   public static Spectrum_2 maquina(PanelP p) throws Exception
   {
-    java.lang.reflect.Field f = PanelP.class.getDeclaredField("elS");
+    return (Spectrum_2) campo(PanelP.class, p, "elS");
+  }
+
+  /** El valor de un campo privado de la clase dada, en el objeto o (null para uno estático). */
+  public static Object campo(Class<?> clase, Object o, String nombre) throws Exception
+  {
+    java.lang.reflect.Field f = clase.getDeclaredField(nombre);
     f.setAccessible(true);
-    return (Spectrum_2) f.get(p);
+    return f.get(o);
   }
 
   /** Espera a que se muestre una ventana de la clase dada y la devuelve. */

@@ -280,9 +280,7 @@ class SnapshotTest
     JFileChooser d = componente(a, JFileChooser.class);
     File f = sna48();
     enEDT(() -> d.setSelectedFile(f));
-    java.lang.reflect.Field campo = Abrir.class.getDeclaredField("imagenBuff");
-    campo.setAccessible(true);
-    BufferedImage img = (BufferedImage) campo.get(a);
+    BufferedImage img = (BufferedImage) campo(Abrir.class, a, "imagenBuff");
     // Atributo 0x0E: tinta 6 (0xBFBF00) sobre papel 1 (0x0000BF); primer byte 0x00, segundo 0x07
     assertEquals(0x0000BF, img.getRGB(0, 0) & 0xFFFFFF);
     assertEquals(0xBFBF00, img.getRGB(15, 0) & 0xFFFFFF);
