@@ -869,9 +869,9 @@ public class PanelP extends JPanel {
 
 
     public void this_focusLost(FocusEvent e) {
-        // Reset is never disabled in this class, so focus is always taken back. This keeps key
-        // input going to the ULA listener added in set_hard.
-        if (Reset.isEnabled()) grabFocus(); //recupera el foco.
+        // Focus is taken back only while the frame is enabled, so a tool window that disables it
+        // keeps its keys. This keeps key input going to the ULA listener added in set_hard.
+        if (Reset.isEnabled() && elF.isEnabled()) grabFocus(); //recupera el foco.
     }
 
     /**

@@ -40,26 +40,26 @@ class HerramientasTest
     p = arranca();
   }
 
-  /** La ventana principal vuelve a estar habilitada y la máquina corriendo. */
+  /** La ventana principal vuelve a estar habilitada, con el foco, y la máquina corriendo. */
   static void devuelto() throws Exception
   {
     PFrame f = ventana(PFrame.class);
     if (!espera(() -> {
-      try { return f.isEnabled() && !maquina(p).pausa(); } catch (Exception e) { return false; }
-    }, 10000)) fail("la ventana principal no se devolvió: " + f.isEnabled() + " " + maquina(p).pausa());
+      try { return f.isEnabled() && p.isFocusOwner() && !maquina(p).pausa(); } catch (Exception e) { return false; }
+    }, 10000)) fail("la ventana principal no se devolvió: " + f.isEnabled() + " " + p.isFocusOwner() + " " + maquina(p).pausa());
   }
 
   @Test
   void debuggerDesensamblaPasaCorreYSePara() throws Exception
   {
-    clic(boton(p, "Pause"));
+    para(p);
     Spectrum_2 s = maquina(p);
     // BIT 0,(IX+5) ; SET 1,(IY+3) ; LD A,7 ; NOP ; NOP ; NOP ; NOP ; JR -2
     int[] codigo = {0xDD, 0xCB, 0x05, 0x46, 0xFD, 0xCB, 0x03, 0xCE, 0x3E, 0x07, 0, 0, 0, 0, 0x18, 0xFE};
     for (int i = 0; i < codigo.length; i++) p.laMemoria().pokeB(0x8000 + i, codigo[i], p.el_ULA());
     s.PC(0x8000);
     clic(boton(p, "Run"));
-    clic(boton(p, "Pause"));
+    para(p);
     s.PC(0x8000);
 
     menu(p, "Debugger");
@@ -73,7 +73,10 @@ class HerramientasTest
     enEDT(() -> boton(d, "Paso").doClick());
     assertEquals(0x8004, s.PC());
     javax.swing.JTextField num = (javax.swing.JTextField) campo(Debugger.class, d, "Num");
-    enEDT(() -> num.setText("2"));
+    enEDT(() -> { num.setText(""); num.requestFocus(); });
+    assertEspera(num::isFocusOwner, "el campo N no tomó el foco");
+    pulsa(KeyEvent.VK_2);
+    assertEquals("2", num.getText());
     enEDT(() -> boton(d, "Run").doClick());
     assertEquals(0x800A, s.PC());
     assertEquals("07", ((JLabel) campo(Debugger.class, d, "RegA")).getText());
@@ -106,7 +109,11 @@ class HerramientasTest
 
     enEDT(() -> boton(d, "Salir").doClick());
     assertFalse(d.isDisplayable());
+    // El código de prueba queda en un bucle: Reset, con la pantalla borrada, devuelve BASIC a las demás pruebas
+    clic(boton(p, "Reset"));
+    for (int a = 0x4000; a < 0x5800; a++) p.laMemoria().pokeB(a, 0, p.el_ULA());
     clic(boton(p, "Run"));
+    esperaBASIC(p);
     devuelto();
   }
 
@@ -145,8 +152,7 @@ class HerramientasTest
   @Test
   void capturaDePantallaEnGIF() throws Exception
   {
-    clic(boton(p, "Pause"));
-    Thread.sleep(500);   // la tanda de cuadros en curso termina de pintar
+    para(p);
     try
     {
       menu(p, "Capturar Pantalla");
@@ -188,26 +194,27 @@ class HerramientasTest
   {
     menu(p, "Redefinir Tecla");
     Redefine r = ventana(Redefine.class);
+    assertEspera(r::isFocused, "la ventana de redefinición no tomó el foco");
     JTable tabla = componente(r, JTable.class);
     enEDT(() -> {
       tabla.setRowSelectionInterval(KeyEvent.VK_Q, KeyEvent.VK_Q);
       tabla.dispatchEvent(new MouseEvent(tabla, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
     });
     Tecla t = ventana(Tecla.class);
-    enEDT(() -> {
-      javax.swing.JButton cancelar = (javax.swing.JButton) boton(t, "Cancelar");
-      cancelar.dispatchEvent(new KeyEvent(cancelar, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
-    });
+    assertEspera(t::isFocused, "la ventana Redefine no tomó el foco");
+    pulsa(KeyEvent.VK_A);   // llega por el foco, como la pulsa el usuario
+    assertEspera(() -> !t.isDisplayable(), "la ventana Redefine no recibió la tecla");
     assertEquals("A", tabla.getValueAt(KeyEvent.VK_Q, 1));
-    assertEquals(KeyEvent.VK_A, p.el_ULA().get_redefine(KeyEvent.VK_Q));
-    // La máquina ve la A (fila 0xFDFE, bit 0) al pulsar la Q
-    p.el_ULA().keyPressed(new KeyEvent(p, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_Q, 'q'));
-    int fila = p.el_ULA().in(0xFDFE);
-    p.el_ULA().keyReleased(new KeyEvent(p, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_Q, 'q'));
-    assertEquals(0, fila & 1);
-    enEDT(() -> boton(r, "Reset").doClick());
-    assertEquals(KeyEvent.VK_Q, p.el_ULA().get_redefine(KeyEvent.VK_Q));
     enEDT(() -> boton(r, "Aceptar").doClick());
+    devuelto();
+    // Tecleada en la ventana principal, que recupera el foco, la Q da la A de la máquina en la línea en edición
+    pulsa(KeyEvent.VK_Q);
+    assertEspera(() -> texto(p.laMemoria()).split("\n")[23].startsWith("a"), "la Q no dio la A:\n" + texto(p.laMemoria()));
+    menu(p, "Redefinir Tecla");
+    Redefine otra = ventana(Redefine.class);
+    enEDT(() -> boton(otra, "Reset").doClick());
+    assertEquals(KeyEvent.VK_Q, p.el_ULA().get_redefine(KeyEvent.VK_Q));
+    enEDT(() -> boton(otra, "Aceptar").doClick());
     devuelto();
   }
 
@@ -229,7 +236,7 @@ class HerramientasTest
     devuelto();
 
     // Con una palabra clave en la línea en edición (de E_LINE al cursor K_CUR), la ayuda abre su capítulo
-    clic(boton(p, "Pause"));
+    para(p);
     int linea = p.laMemoria().leeW(23641), cursor = p.laMemoria().leeW(23643);
     int[] antes = {p.laMemoria().leeB(linea), p.laMemoria().leeB(linea + 1)};
     p.laMemoria().pokeB(linea, '5', p.el_ULA());

@@ -132,9 +132,8 @@ class MaquinaTest
   @Test
   void enLaFaseDeParpadeoSeIntercambianTintaYPapel() throws Exception
   {
-    clic(boton(p, "Pause"));
+    para(p);
     assertTrue(maquina(p).pausa());
-    Thread.sleep(500);   // la tanda de cuadros en curso termina de pintar
     int atr = p.laMemoria().leeB(0x5800), pix = p.laMemoria().leeB(0x4000);
     // Celda superior izquierda: tinta 1 sobre papel 0 con FLASH; la mitad izquierda en tinta
     p.laMemoria().pokeB(0x5800, 0x81, p.el_ULA());

@@ -147,6 +147,19 @@ public class Programa
     });
   }
 
+  /** Pulsa Pause y espera a que la máquina se pare de verdad (su hilo ve la pausa al acabar la tanda de cuadros). */
+  public static void para(PanelP p) throws Exception
+  {
+    clic(boton(p, "Pause"));
+    long fin = System.currentTimeMillis() + 15000;
+    Object t;
+    do
+    {
+      t = campo(Spectrum.z80.class, maquina(p), "t_estados");
+      Thread.sleep(300);
+    } while (!t.equals(campo(Spectrum.z80.class, maquina(p), "t_estados")) && System.currentTimeMillis() < fin);
+  }
+
   /** Elige un elemento de la barra de menús del programa; no espera, pues puede abrir un diálogo modal. */
   public static void menu(PanelP p, String texto)
   {
@@ -171,7 +184,8 @@ public class Programa
     long fin = System.currentTimeMillis() + ms;
     while (System.currentTimeMillis() < fin)
     {
-      if (condicion.getAsBoolean()) return true;
+      try { if (condicion.getAsBoolean()) return true; }
+      catch (RuntimeException e) {}   // p. ej. una página que aún se está cargando
       Thread.sleep(50);
     }
     return condicion.getAsBoolean();
@@ -191,6 +205,31 @@ public class Programa
     for (int i = teclas.length - 1; i >= 0; i--)
       p.el_ULA().keyReleased(new KeyEvent(p, KeyEvent.KEY_RELEASED, 0, 0, teclas[i], KeyEvent.CHAR_UNDEFINED));
     Thread.sleep(120);
+  }
+
+  /** Pulsa y suelta una tecla de verdad (java.awt.Robot): llega a la ventana que tiene el foco. Cada
+   *  evento se espera hasta que se reparte, para que la tecla quede pulsada 120 ms. */
+  public static void pulsa(int tecla) throws Exception
+  {
+    java.util.concurrent.Semaphore repartido = new java.util.concurrent.Semaphore(0);
+    java.awt.event.AWTEventListener oyente = e -> {
+      if (e.getID() != KeyEvent.KEY_TYPED && ((KeyEvent) e).getKeyCode() == tecla) repartido.release();
+    };
+    java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(oyente, java.awt.AWTEvent.KEY_EVENT_MASK);
+    java.awt.Robot r = new java.awt.Robot();
+    try
+    {
+      r.keyPress(tecla);
+      repartido.tryAcquire(5, java.util.concurrent.TimeUnit.SECONDS);
+      Thread.sleep(120);
+      r.keyRelease(tecla);
+      repartido.tryAcquire(1, java.util.concurrent.TimeUnit.SECONDS);   // sin llegar si la ventana se cerró
+      Thread.sleep(120);
+    }
+    finally
+    {
+      java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(oyente);
+    }
   }
 
   /** Teclea el texto a través del KeyListener de la ULA: letras, cifras, espacio, comillas y Enter. */

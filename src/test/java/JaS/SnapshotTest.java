@@ -28,7 +28,7 @@ class SnapshotTest
   static void arrancar() throws Exception
   {
     p = arranca();
-    clic(boton(p, "Pause"));
+    para(p);
   }
 
   /** 48K de 0x4000 a 0xFFFF: pantalla con dibujo, un bucle en 0x8000 que incrementa (0x9000) y PC en la pila. */
@@ -102,7 +102,7 @@ class SnapshotTest
     clic(boton(p, "Run"));
     int antes = p.laMemoria().leeB(0x9000);
     assertEspera(() -> p.laMemoria().leeB(0x9000) != antes, "el programa del snapshot no corre");
-    clic(boton(p, "Pause"));
+    para(p);
   }
 
   @Test
@@ -293,7 +293,7 @@ class SnapshotTest
     carga(sna48());
     clic(boton(p, "Run"));
     Thread.sleep(300);
-    clic(boton(p, "Pause"));
+    para(p);
     Spectrum_2 s = maquina(p);
     int pc = s.PC(), sp = s.SP(), a = s.A(), ix = s.IX(), contador = p.laMemoria().leeB(0x9000);
 
