@@ -918,6 +918,12 @@ public class PanelP extends JPanel {
         mensa_cinta.setBounds(new Rectangle(70, 290, 350, 30));
         elS.elULA().set_escala(1);
         elF.tam(this.getWidth(), this.getHeight());
+        // The ULA then draws through a Graphics of the resized panel, into new images that the
+        // whole screen is painted into at once (a paused machine too); set_escala marks it again
+        // so that a running machine draws it as soon as the window shows.
+        redibuja();
+        elS.elULA().paint();
+        elS.elULA().set_escala(1);
         panelE.remove(logo);
     }
 
@@ -933,6 +939,9 @@ public class PanelP extends JPanel {
         mensa_cinta.setBounds(new Rectangle(70, 525, 350, 30));
         elS.elULA().set_escala(2);
         elF.tam(this.getWidth(), this.getHeight());
+        redibuja();
+        elS.elULA().paint();
+        elS.elULA().set_escala(2);
     }
 
     /**
@@ -945,6 +954,9 @@ public class PanelP extends JPanel {
         mensa_cinta.setBounds(new Rectangle(70, 755, 350, 30));
         elS.elULA().set_escala(3);
         elF.tam(this.getWidth(), this.getHeight());
+        redibuja();
+        elS.elULA().paint();
+        elS.elULA().set_escala(3);
         panelE.remove(logo);
     }
 
@@ -958,6 +970,9 @@ public class PanelP extends JPanel {
         mensa_cinta.setBounds(new Rectangle(70, 990, 350, 30));
         elS.elULA().set_escala(4);
         elF.tam(this.getWidth(), this.getHeight());
+        redibuja();
+        elS.elULA().paint();
+        elS.elULA().set_escala(4);
         panelE.remove(logo);
     }
 

@@ -99,6 +99,29 @@ class MaquinaTest
   }
 
   @Test
+  void aEscalaTresSeVeLaPantallaEnteraConLaMaquinaParada() throws Exception
+  {
+    para(p);
+    int dir = 0x5800 + 21 * 32 + 31, atr = p.laMemoria().leeB(dir);
+    p.laMemoria().pokeB(dir, 0x10, p.el_ULA());   // papel rojo en la última celda de la fila 21
+    Opciones o = opciones();
+    clic(boton(o, "x3  768 x 576"));
+    cierra(o);
+    ventana(PFrame.class);
+    // En la pantalla, el centro de esa celda: borde y 31 (21) celdas de 8 pixels, por 3
+    java.awt.Point e = ((java.awt.Component) campo(PanelP.class, p, "panelE")).getLocationOnScreen();
+    java.awt.Robot r = new java.awt.Robot();
+    java.util.function.IntSupplier color = () -> r.getPixelColor(e.x + (ULA.BORDE + 31 * 8 + 4) * 3, e.y + (ULA.BORDE + 21 * 8 + 4) * 3).getRGB() & 0xFFFFFF;
+    if (!espera(() -> color.getAsInt() == 0xBF0000, 5000))
+      fail("la celda inferior derecha no se dibujó: " + Integer.toHexString(color.getAsInt()));
+    p.laMemoria().pokeB(dir, atr, p.el_ULA());
+    o = opciones();
+    clic(boton(o, "x2  512 x 384"));
+    cierra(o);
+    clic(boton(p, "Run"));
+  }
+
+  @Test
   void joystickKempstonDesdeElFicheroDelDispositivo(@TempDir File dir) throws Exception
   {
     File js = new File(dir, "js0");
