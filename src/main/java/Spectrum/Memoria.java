@@ -1185,7 +1185,7 @@ public class Memoria {
           case 0xFA: token="IF "; break;
           case 0xFB: token="CLS "; break;
           case 0xFC: token="DRAW "; break;
-          case 0xFD: token="CLEAR"; break;
+          case 0xFD: token="CLEAR "; break;
           case 0xFE: token="RETURN "; break;
           case 0XFF: token="COPY "; break;
           default:

@@ -25,6 +25,7 @@ class BasicTest
       "40 GO SUB 100",
       "50 PRINT 0.5",
       "60 GO TO 200",
+      "70 CLEAR 30000",
       "100 PRINT \"SUB\"",
       "110 RETURN",
       "200 STOP", "");
@@ -86,10 +87,10 @@ class BasicTest
   {
     cargaListado(fichero("prueba.txt", LISTADO));
     byte[] cargado = programa();
-    // Diez líneas, la primera la 5; el 0.5 de la línea 50 en forma de coma flotante
+    // Once líneas, la primera la 5; el 0.5 de la línea 50 en forma de coma flotante
     int lineas = 0;
     for (int i = 0; i < cargado.length; i += 4 + ((cargado[i + 2] & 0xFF) | (cargado[i + 3] & 0xFF) << 8)) lineas++;
-    assertEquals(10, lineas);
+    assertEquals(11, lineas);
     assertEquals(5, cargado[1]);
     String bytes = new String(cargado, java.nio.charset.StandardCharsets.ISO_8859_1);
     assertTrue(bytes.contains("0.5\u000E\u0080\u0000\u0000\u0000\u0000"), "0.5 como 128,0,0,0,0");
@@ -107,6 +108,7 @@ class BasicTest
     File txt = new File(dir, "Salida.txt");
     assertEspera(() -> txt.length() > 0, "no se grabó el listado");
     Thread.sleep(500);
+    assertTrue(Files.readString(txt.toPath()).contains("70 CLEAR 30000"), Files.readString(txt.toPath()));
     teclea(p, "NEW\n");
     esperaBASIC(p);
     cargaListado(txt);
