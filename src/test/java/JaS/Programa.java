@@ -196,19 +196,27 @@ public class Programa
     if (!espera(condicion, 15000)) throw new AssertionError(mensaje);
   }
 
-  /** Pulsa las teclas juntas (la primera, un modificador) y las suelta, dando tiempo a que BASIC las lea. */
+  /** Pulsa las teclas juntas (la primera, un modificador) y las suelta; BASIC las ve pulsadas dos cuadros
+   *  y sueltas seis, cuente la máquina sus cuadros en tandas de 6, 8 o 10. */
   public static void acorde(PanelP p, int... teclas) throws InterruptedException
   {
     for (int t : teclas)
       p.el_ULA().keyPressed(new KeyEvent(p, KeyEvent.KEY_PRESSED, 0, 0, t, KeyEvent.CHAR_UNDEFINED));
-    Thread.sleep(120);
+    cuadros(p, 2);
     for (int i = teclas.length - 1; i >= 0; i--)
       p.el_ULA().keyReleased(new KeyEvent(p, KeyEvent.KEY_RELEASED, 0, 0, teclas[i], KeyEvent.CHAR_UNDEFINED));
-    Thread.sleep(120);
+    cuadros(p, 6);
+  }
+
+  /** Espera a que la variable FRAMES de BASIC cuente n cuadros más; sin interrupciones (una carga), un segundo. */
+  static void cuadros(PanelP p, int n) throws InterruptedException
+  {
+    int inicio = p.laMemoria().leeB(23672);
+    espera(() -> ((p.laMemoria().leeB(23672) - inicio) & 0xFF) >= n, 1000);
   }
 
   /** Pulsa y suelta una tecla de verdad (java.awt.Robot): llega a la ventana que tiene el foco. Cada
-   *  evento se espera hasta que se reparte, para que la tecla quede pulsada 120 ms. */
+   *  evento se espera hasta que se reparte, para que la tecla quede pulsada 250 ms. */
   public static void pulsa(int tecla) throws Exception
   {
     java.util.concurrent.Semaphore repartido = new java.util.concurrent.Semaphore(0);
@@ -221,7 +229,7 @@ public class Programa
     {
       r.keyPress(tecla);
       repartido.tryAcquire(5, java.util.concurrent.TimeUnit.SECONDS);
-      Thread.sleep(120);
+      Thread.sleep(250);
       r.keyRelease(tecla);
       repartido.tryAcquire(1, java.util.concurrent.TimeUnit.SECONDS);   // sin llegar si la ventana se cerró
       Thread.sleep(120);
