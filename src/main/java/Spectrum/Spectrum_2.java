@@ -118,7 +118,7 @@ public class Spectrum_2 extends z80 implements Runnable {
       el_P.velocidad(100);
     }
   }
-  public void cargarSNAP(InputStream flujo) {
+  public void cargarSNAP(InputStream flujo) throws java.io.IOException {
     try {
       InputStream f=flujo;
       reset();
@@ -242,10 +242,11 @@ public class Spectrum_2 extends z80 implements Runnable {
       }
       f.close();
     } catch (Exception e) {
-      ;
+      // The caller reports the failure.
+      throw e;
     }
   }
-  public void guardarSNAP(String fichero)
+  public void guardarSNAP(String fichero) throws java.io.IOException
   {
     try {
       String nombre = fichero;
@@ -302,7 +303,10 @@ public class Spectrum_2 extends z80 implements Runnable {
       }
       fs.close();
     } catch (Exception e) {
-      ;
+      // The caller reports the failure. The bank that 0x7ffd selects is paged in again, as a
+      // failed write can stop with another bank in slot 3.
+      if (frame == 70908) laMemoria.pageIn(3, 4 + (el_ULA.lee_puerto(0x7ffd) & 0x07));
+      throw e;
     }
   }
   public void cargarZ80(InputStream flujo) {

@@ -1,6 +1,7 @@
 package Spectrum;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class z80
 {
@@ -369,14 +370,17 @@ public class z80
 
     /**
      * Mirrors cargarSNA. The alternates are swapped into the main registers to be written, then
-     * swapped back before the main set is written.
+     * swapped back before the main set is written. A failed write is passed on to the caller,
+     * with the registers and SP as they were before the save.
      */
-    public void guardarSNA(FileOutputStream ficheroSNA)
+    public void guardarSNA(FileOutputStream ficheroSNA) throws IOException
     {
+        int paso= 0;
         try
     	{
     	   exx();
            int tmp= AF(); AF( AFalt() ); AFalt(tmp);
+           paso= 1;
            ficheroSNA.write( I() );
            ficheroSNA.write( L() );
            ficheroSNA.write( H() );
@@ -389,6 +393,7 @@ public class z80
 
            exx();
            tmp= AF(); AF( AFalt() ); AFalt(tmp);
+           paso= 0;
            ficheroSNA.write( L() );
            ficheroSNA.write( H() );
            ficheroSNA.write( E() );
@@ -408,13 +413,19 @@ public class z80
            // taken back, so the machine goes on with its own SP; the pushed bytes stay below it
            // for the memory dump that follows.
            push( PC() );
+           paso= 2;
            ficheroSNA.write( SP()&0xFF );
            ficheroSNA.write( SP()>>8 );
            pop();
+           paso= 0;
 
            ficheroSNA.write( IM() );
            ficheroSNA.write( el_ULA.get_borde() );
-        }catch( Exception e ){} 
+        }catch( Exception e ){
+           if( paso==1 ) { exx(); int tmp= AF(); AF( AFalt() ); AFalt(tmp); }
+           if( paso==2 ) pop();
+           throw e;
+        }
     }
 
     /**
@@ -4187,11 +4198,8 @@ public class z80
    switch(codigo)
    {
    // ADD IX,BC/DE/IX/SP
-   case 121: 
    case 57: IX(add16(IX(),regSP));t_estados+=15; break;
-   case 73: 
    case 9: IX(add16(IX(),BC()));t_estados+=15; break;
-   case 89: 
    case 25: IX(add16(IX(),DE()));t_estados+=15; break;
    case 41: IX(add16(IX(),IX()));t_estados+=15; break;
    // LD IX,nn ----- LD (nn),IX ---- LD IX,(nn)
@@ -4321,9 +4329,9 @@ public class z80
    case 249: regSP=IX();t_estados+=10; break;
    // DDCBxxxx
    case 203: Ex_DD_CB();break;    
-   // The byte after the prefix has already been consumed and is not executed. Only 8 t-states are
-   // charged for the pair.
-   default: t_estados+=8;break;
+   // An opcode that does not use IX runs as if unprefixed: PC and R step back to it, so the main
+   // loop fetches and runs it next, and the prefix costs 4 t-states.
+   default: regPC=(regPC-1)&65535;regR--;t_estados+=4;break;
    }
   }
 
@@ -5039,9 +5047,9 @@ public class z80
 	// instrucciones con prefijo FD (registro IY)
 	private final void Ex_FD()
 	{
-		// Runs the instruction after an FD prefix, which is already consumed. Every case adds the
-		// full T-state cost of the prefixed instruction to t_estados, and leaves regPC past all of
-		// its operand bytes.
+		// Runs the instruction after an FD prefix, which is already consumed. Every IY case adds
+		// the full T-state cost of the prefixed instruction to t_estados, and leaves regPC past all
+		// of its operand bytes.
 		int dir; // direccion (IY+d)
 
 		// The second opcode fetch also bumps the refresh register. It is not masked here.
@@ -5051,13 +5059,11 @@ public class z80
 		switch (codigo)
 		{
 			case 0x09: // ADD IY,BC
-			case 0x49:
 		    	IY(add16(IY(), BC()));
 				t_estados += 15;
 				break;
 
 			case 0x19: // ADD IY,DE
-			case 0x59:
 		    	IY(add16(IY(), DE()));
 				t_estados += 15;
 				break;
@@ -5372,11 +5378,6 @@ public class z80
 				t_estados += 19;
 				break;
 
-			case 0x79: // ADD IY,SP
-		    	IY(add16(IY(), regSP));
-				t_estados += 15;
-				break;
-
 			case 0x7C: // LD A,IYH
 		    	A((IY() & 0xFF00) >> 8);
 				t_estados += 8;
@@ -5573,9 +5574,11 @@ public class z80
 
 			// default causa un nop
 			default:
-				// The byte after FD has already been consumed, so it is skipped and not run again
-				// as an unprefixed opcode.
-				t_estados += 8;
+				// An opcode that does not use IY runs as if unprefixed: PC and R step back to it,
+				// so the main loop fetches and runs it next, and the prefix costs 4 t-states.
+				regPC = (regPC - 1) & 0xFFFF;
+				regR--;
+				t_estados += 4;
 		}
 	}
 

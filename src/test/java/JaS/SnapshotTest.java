@@ -316,5 +316,14 @@ class SnapshotTest
     assertEquals(a, s.A());
     assertEquals(ix, s.IX());
     assertEquals(contador, p.laMemoria().leeB(0x9000));
+
+    // En una carpeta que no existe no se puede guardar, y el programa lo dice
+    menu(p, "Guardar Snapshot");
+    JFileChooser otro = selector();
+    enEDT(() -> otro.setSelectedFile(new File(new File(dir, "NoExiste"), "Partida")));
+    enEDT(otro::approveSelection);
+    Error_S aviso = ventana(Error_S.class);
+    assertEquals("Ocurrió un error y no se pudo guardar el snapshot.", componente(aviso, JTextPane.class).getText());
+    enEDT(() -> boton(aviso, "Aceptar").doClick());
   }
 }

@@ -2,7 +2,11 @@ package Spectrum;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class z80Test
 {
@@ -61,6 +65,50 @@ class z80Test
     assertEquals(0x14, cpu.A());
     // La ULA lee la pantalla sin máscara: el byte guardado debe estar en 0..255
     assertEquals(0x23, cpu.laMemoria().leeULA(Memoria.RAM5, 0));
+  }
+
+  @Test
+  void losPrefijosDDyFDAnteUnCodigoSinIXniIYLoEjecutanTalCual()
+  {
+    // LD IX,0x1000 ; LD C,5 ; DD LD A,C ; FD LD E,C ; FD LD C,C ; DD LD B,9
+    z80 cpu = ejecuta(14 + 7 + 8 + 8 + 8 + 11, 0xDD, 0x21, 0x00, 0x10, 0x0E, 0x05, 0xDD, 0x79, 0xFD, 0x59,
+        0xFD, 0x49, 0xDD, 0x06, 0x09);
+    assertEquals(0x800F, cpu.PC());
+    assertEquals(14 + 7 + 8 + 8 + 8 + 11, cpu.estados());
+    assertEquals(5, cpu.A());
+    assertEquals(5, cpu.E());
+    assertEquals(5, cpu.C());
+    assertEquals(9, cpu.B());
+    assertEquals(0x1000, cpu.IX());
+    assertEquals(0, cpu.IY());
+  }
+
+  @Test
+  void unFalloAlGuardarElSNALlegaAlLlamanteConLosRegistrosIntactos(@TempDir File dir) throws Exception
+  {
+    // Falla el cuarto byte (con los alternativos en los principales) y el de SP (con PC en la pila)
+    for (int escribe : new int[] {3, 23})
+    {
+      // LD HL,0x1234 ; LD SP,0xF000 ; LD A,0x56
+      z80 cpu = ejecuta(10 + 10 + 7, 0x21, 0x34, 0x12, 0x31, 0x00, 0xF0, 0x3E, 0x56);
+      int[] escritos = {0};
+      FileOutputStream lleno = new FileOutputStream(new File(dir, "s.sna"))
+      {
+        @Override
+        public void write(int b) throws IOException
+        {
+          if (++escritos[0] > escribe) throw new IOException("disco lleno");
+          super.write(b);
+        }
+      };
+      assertThrows(IOException.class, () -> cpu.guardarSNA(lleno));
+      lleno.close();
+      assertEquals(0x12, cpu.H(), "tras " + escribe + " bytes");
+      assertEquals(0x34, cpu.L());
+      assertEquals(0x56, cpu.A());
+      assertEquals(0xF000, cpu.SP());
+      assertEquals(0x8008, cpu.PC());
+    }
   }
 
   @Test
