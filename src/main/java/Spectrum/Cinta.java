@@ -15,6 +15,8 @@ public class Cinta implements Runnable {
 	
 	private File F;
 	private InputStream entrada = null;
+	/** The archive of a zipped tape, kept open while entrada reads from it. */
+	private ZipFile ZIP = null;
 	private FileOutputStream salida = null;
 	private boolean TAP;
 	private static final int mayor=1,menor=13;
@@ -90,7 +92,7 @@ public class Cinta implements Runnable {
 				else {
 					// Uses the first entry ending in tap or tzx. With none, nextElement throws and
 					// the tape is closed. F keeps pointing at the archive.
-					ZipFile ZIP = new ZipFile(F);
+					ZIP = new ZipFile(F);
 					Enumeration ZIPElementos = ZIP.entries();
 					Object objeto = null;
 					String OOO = null;
@@ -100,6 +102,7 @@ public class Cinta implements Runnable {
 							ext = OOO.substring(OOO.lastIndexOf(".")+1,OOO.length()).toLowerCase();
 							if (ext.equals("tap") || ext.equals("tzx")) objeto = OOO;
 						}
+						entrada.close();
 						entrada = (InputStream)ZIP.getInputStream(ZIP.getEntry((String) objeto));
 						if(ext.equals("tap")) {
 							TAP = true;
@@ -231,6 +234,7 @@ public class Cinta implements Runnable {
 					////////////////////////////////////
 					case 34: //Group end
 					case 37: //Loop end
+					case 39: //Return from sequence
 					////////////////////////////////////
 					break;
 					////////////////////////////////////
@@ -321,6 +325,8 @@ public class Cinta implements Runnable {
 		}
 		// The next save into a newly inserted tape opens its own output stream.
 		salida = null;
+		try { ZIP.close(); } catch(Exception e) {}
+		ZIP = null;
 		// Also halts playback and wakes any thread waiting on the monitor.
 		this.stop();
 	}
@@ -369,13 +375,15 @@ public class Cinta implements Runnable {
 //Rebobina la cinta
 /////////////////////////////////////////////////////////////
 	public void rebobinar() {
-		// Only this way back exists for a ZIP entry stream, so the archive is reopened and the
-		// first tap or tzx entry is searched for again. Errors leave the position as it was.
+		// Only this way back exists for a ZIP entry stream, so the archive is closed and reopened
+		// and the first tap or tzx entry is searched for again. Errors leave the position as it
+		// was.
 		try {
 			String ext = F.getName().substring(F.getName().lastIndexOf('.')+1,F.getName().length()).toLowerCase();
 			cuenta_ZIP=0;
 			if(ext.equals("zip")) {
-				ZipFile ZIP = new ZipFile(F);
+				ZIP.close();
+				ZIP = new ZipFile(F);
 				Enumeration ZIPElementos = ZIP.entries();
 				Object objeto=null;
 				String OOO = null;
@@ -747,9 +755,10 @@ public class Cinta implements Runnable {
 				///////////////////////////////////////////////////////////////////////////////////
 				case 35: //Jump to block
 				///////////////////////////////////////////////////////////////////////////////////
-				int k=leer() | (leer() << 8);
-				// Jumps only forward, passing over k blocks.
-				if(k >= 0) for (int f=0;f<k;f++) {
+				int k=(short)(leer() | (leer() << 8));
+				// The offset is signed and 1 is the next block. Jumps only forward, passing over k-1
+				// blocks; a backward jump goes on with the next block.
+				if(k >= 0) for (int f=1;f<k;f++) {
 					pasa_bloque_TZX();
 					}
 				return;

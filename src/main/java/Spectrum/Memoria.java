@@ -299,8 +299,9 @@ public class Memoria {
   public void guarda_cabecera_TZX(int p1, Cinta c) {
     int i,check=0,value;
     try {
-      // The seven signature bytes are written only when fin() holds right after rebobinar();
-      // otherwise only the block is written.
+      // The signature (seven bytes, the end marker 26 and version 1.13, as Cinta reads it) is
+      // written only when fin() holds right after rebobinar(); otherwise only the block is
+      // written.
       c.rebobinar();
       if(c.fin()) {
         c.escribir('Z');
@@ -310,6 +311,9 @@ public class Memoria {
         c.escribir('p');
         c.escribir('e');
         c.escribir(33);
+        c.escribir(26);
+        c.escribir(1);
+        c.escribir(13);
       }
       // Block ID 16 (0x10) is the one the TZX loaders below read headers and data from. A two-byte
       // pause of 0 follows, then the same bytes as the TAP form.
@@ -367,6 +371,9 @@ public class Memoria {
         c.escribir('p');
         c.escribir('e');
         c.escribir(33);
+        c.escribir(26);
+        c.escribir(1);
+        c.escribir(13);
       }
       c.escribir(16); /* STANDARD */
       c.escribir(0); /* SIN PAUSA INICIAL */
@@ -503,6 +510,8 @@ public class Memoria {
           break;
         }
         case 0x22: /* GROUP END */
+        case 0x25: /* LOOP END */
+        case 0x27: /* RETURN FROM SEQUENCE */
           break;
           
         case 0x26: { /* CALL SEQUENCE */
@@ -572,9 +581,9 @@ public class Memoria {
    * mismatch. The two-byte length is read, but the byte count comes from p2.
    */
   public int carga_datos_TAP(int p1,int p2,ULA ula, int tipo) {
-    // check starts at 0xFF, the same result as XORing a 0xFF flag into 0. The flag read from tape
-    // is compared with tipo but never folded in.
-    int valor, leidos=0,check=0xFF,lon;
+    // check starts at tipo, the same result as XORing the flag into 0. The flag read from tape is
+    // compared with tipo but never folded in.
+    int valor, leidos=0,check=tipo,lon;
     try {
       ula.la_Cinta().bloque_mas();
       ula.la_Cinta().code_bloque(0x02);
@@ -588,14 +597,14 @@ public class Memoria {
           leidos++;
         }
         if(ula.la_Cinta().leer()!=check) leidos=0; /* ERROR */
-      }
+      } else ula.la_Cinta().skip(lon-1); /* OTRA MARCA: SE SALTA EL BLOQUE */
     } catch(Exception oe) {
     }
     return leidos;
   }
   
   public int carga_datos_TZX(int p1,int p2,ULA ula, int tipo) {
-    int valor, leidos=0,check=0xFF,lon,cod,n;
+    int valor, leidos=0,check=tipo,lon,cod,n;
     try {
       cod=ula.la_Cinta().leer();
       ula.la_Cinta().bloque_mas();
@@ -617,7 +626,7 @@ public class Memoria {
             // ID; e.g. lon 6914 with p2 100 skips 6812 bytes.
             if(ula.la_Cinta().leer()!=check) leidos=0; /* ERROR */
             else if((leidos+2)<lon) ula.la_Cinta().skip(lon-leidos-2);
-          }
+          } else ula.la_Cinta().skip(lon-1); /* OTRA MARCA: SE SALTA EL BLOQUE */
           break;
         }
         case 0x11: { /* TURBO SPEED DATA BLOCK */
@@ -670,6 +679,8 @@ public class Memoria {
           break;
         }
         case 0x22: /* GROUP END */
+        case 0x25: /* LOOP END */
+        case 0x27: /* RETURN FROM SEQUENCE */
           break;
           
         case 0x26: { /* CALL SEQUENCE */
@@ -782,7 +793,7 @@ public class Memoria {
               leidos++;
             }
             if(ula.la_Cinta().leer()!=check) leidos=0; /* ERROR */
-          }
+          } else ula.la_Cinta().skip(lon-1); /* OTRA MARCA: SE SALTA EL BLOQUE */
           break;
         }
         case 0x11: { /* TURBO SPEED DATA BLOCK */
@@ -835,6 +846,8 @@ public class Memoria {
           break;
         }
         case 0x22: /* GROUP END */
+        case 0x25: /* LOOP END */
+        case 0x27: /* RETURN FROM SEQUENCE */
           break;
           
         case 0x26: { /* CALL SEQUENCE */
@@ -944,9 +957,10 @@ public class Memoria {
           case 0x16:
           case 0x17:
             token="";
-            // One parameter byte following the code is skipped with it.
+            // One parameter byte following the code is skipped with it; AT and TAB have two.
             x++;
             pointer++;
+            if(valor>=0x16){x++;pointer++;}
             break;
             
           case 0x20: token=" "; break;

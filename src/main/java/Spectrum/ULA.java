@@ -372,7 +372,9 @@ public class ULA implements KeyListener
 				// The full-screen window is blitted only on every third dirty paint.
 				if(dibujaPC>=3)
 				{
-					panel_P.getGraphics().drawImage(imagenBuff,0,0,PCompleta.getWidth(),PCompleta.getHeight(),0,0,PAN_ANCHO+BORDE*2,PAN_ALTO+BORDE*2,null);
+					Graphics gPC=panel_P.getGraphics();
+					gPC.drawImage(imagenBuff,0,0,PCompleta.getWidth(),PCompleta.getHeight(),0,0,PAN_ANCHO+BORDE*2,PAN_ALTO+BORDE*2,null);
+					gPC.dispose();
 					dibujaPC=0;
 				}
 				dibujaPC++;
@@ -462,7 +464,9 @@ public class ULA implements KeyListener
 	{
 		if(PCompleta!=null)
 		{
-			panel_P.getGraphics().drawImage(imagenBuff,0,0,PCompleta.getWidth(),PCompleta.getHeight(),0,0,PAN_ANCHO+BORDE*2,PAN_ALTO+BORDE*2,null);
+			Graphics gPC=panel_P.getGraphics();
+			gPC.drawImage(imagenBuff,0,0,PCompleta.getWidth(),PCompleta.getHeight(),0,0,PAN_ANCHO+BORDE*2,PAN_ALTO+BORDE*2,null);
+			gPC.dispose();
 		}
 		else
 			panelCentro.drawImage(imagenBuff,0,0,(PAN_ANCHO+BORDE*2)*escala,(PAN_ALTO+BORDE*2)*escala,0,0,PAN_ANCHO+BORDE*2,PAN_ALTO+BORDE*2,null);
@@ -498,11 +502,12 @@ public class ULA implements KeyListener
 		}
 		else if(puerto==0xF7FE)	//KEMPSTON 2
 		{
-			res&=(fuego==1)?254:255;
-			res&=(arriba==1)?253:255;
+			// Keys 1 to 5 in bits 0 to 4: left, right, down, up and fire.
+			res&=(izquierda==1)?254:255;
+			res&=(derecha==1)?253:255;
 			res&=(abajo==1)?251:255;
-			res&=(derecha==1)?247:255;
-			res&=(izquierda==1)?239:255;
+			res&=(arriba==1)?247:255;
+			res&=(fuego==1)?239:255;
 		}
 
 		// On even ports each clear bit of the high byte selects one keyboard half-row, and the
@@ -665,18 +670,19 @@ public class ULA implements KeyListener
 				// tape plays, every write counts as an edge.
 				if(((valor&0x10)!=(puertos[puerto&0xFF]&0x10))||la_Cinta.playin())	//T3 LOW->HIGH o HIGH->LOW
 				{
+					nota:
 					if(ant_estados>=0)
 					{
 						// T-states since the last edge. A negative difference means the frame
 						// count wrapped, so one frame length int_NT is added.
 						if((conta_tran_=estados-ant_estados)<0)conta_tran_+=int_NT;
-						else if(conta_tran_==0)return;
+						else if(conta_tran_==0)break nota;
 
 						// Two edges make one cycle at a 3.5 MHz clock, so 875 T-states give 2000
-						// Hz. Tones outside 64-2060 Hz are dropped, and these returns also skip
-						// updating ant_estados, ear and the stored port value.
-						if((hercios=3500000/(2*conta_tran_))>2060)return;//notas de 64Hz a 2Khz.
-						else if((hercios=3500000/(2*conta_tran_))<64)return;
+						// Hz. Tones outside 64-2060 Hz play no note; the edge time, ear and the
+						// stored port value are still updated below.
+						if((hercios=3500000/(2*conta_tran_))>2060)break nota;//notas de 64Hz a 2Khz.
+						else if((hercios=3500000/(2*conta_tran_))<64)break nota;
 
 						q=0;
 						frec=(float)hercios;

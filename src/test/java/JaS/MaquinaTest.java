@@ -138,6 +138,8 @@ class MaquinaTest
     cierra(o);
     // Kempston (A5 = 0): fuego, arriba y derecha, leídos cuando la ULA pinta
     assertEspera(() -> p.el_ULA().in(0x1F) == 0x19, "el puerto Kempston no refleja el joystick");
+    // Teclas 1 a 5 (puerto 0xF7FE, a 0 la pulsada): izquierda, derecha, abajo, arriba y fuego
+    assertEquals(0x05, p.el_ULA().in(0xF7FE) & 0x1F);
 
     o = opciones();
     clic(boton(o, "Joystick"));

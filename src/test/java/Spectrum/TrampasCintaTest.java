@@ -58,6 +58,71 @@ class TrampasCintaTest
     assertEquals(0, cpu.laMemoria().leeB(0x9010));
   }
 
+  static byte[] bytes(int... valores)
+  {
+    byte[] b = new byte[valores.length];
+    for (int i = 0; i < b.length; i++) b[i] = (byte) valores[i];
+    return b;
+  }
+
+  /** Un TZX 1.13: firma, marca de fin y versión, y los bloques dados. */
+  File tzx(String nombre, byte[]... bloques) throws Exception
+  {
+    ByteArrayOutputStream o = new ByteArrayOutputStream();
+    o.writeBytes("ZXTape!".getBytes());
+    o.writeBytes(bytes(0x1A, 1, 13));
+    for (byte[] b : bloques) o.writeBytes(b);
+    File f = new File(dir, nombre);
+    Files.write(f.toPath(), o.toByteArray());
+    return f;
+  }
+
+  @Test
+  void laCargaRapidaSaltaEnteroElBloqueQueNoEsElPedido() throws Exception
+  {
+    // Una cabecera donde se piden datos; en el TZX, además, un fin de bucle y un retorno de secuencia, sin cuerpo
+    ByteArrayOutputStream dos = new ByteArrayOutputStream();
+    dos.writeBytes(cabeceraTAP());
+    dos.writeBytes(cabeceraTAP());
+    File tap = new File(dir, "c.tap");
+    Files.write(tap.toPath(), dos.toByteArray());
+    File[] cintas = {tap, tzx("c.tzx", bytes(0x10, 0, 0), cabeceraTAP(), bytes(0x25, 0x27, 0x10, 0, 0), cabeceraTAP())};
+    for (File f : cintas)
+    {
+      z80 cpu = new z80();
+      Cinta c = cpu.elULA().la_Cinta();
+      c.cargar(f.getPath(), 1);
+      assertEquals(0, cpu.laMemoria().carga_datos(0x9000, 17, cpu.elULA(), 0xFF), f.getName());
+      int leidos;
+      do leidos = cpu.laMemoria().carga_cabecera(0x9000, cpu.elULA()); while (leidos == 0 && !c.fin());
+      assertEquals(17, leidos, f.getName());
+      assertEquals(17, cpu.laMemoria().leeB(0x9010), f.getName());
+    }
+  }
+
+  @Test
+  void elSaltoDeUnTZXCuentaDesdeElBloqueSiguienteYConSigno() throws Exception
+  {
+    byte[] datos = bytes(0x10, 0, 0, 2, 0, 0xFF, 0xFF);   // bloque estándar: su tono guía espera pulsos
+    byte[] tono = bytes(0x12, 0x78, 0x08, 0x10, 0x00);
+    // +2 salta el texto y sigue con los datos (bloque 3); -1, hacia atrás, sigue con los datos (bloque 2)
+    File[] cintas = {tzx("salto2.tzx", bytes(0x23, 2, 0, 0x30, 1, 'A'), datos, tono), tzx("salto-1.tzx", bytes(0x23, 0xFF, 0xFF), datos, tono)};
+    int[] bloque = {3, 2};
+    for (int i = 0; i < cintas.length; i++)
+    {
+      Cinta c = new Cinta();
+      c.cargar(cintas[i].getPath(), 1);
+      c.comienza();
+      // Cuando el hilo de la cinta espera en la pausa inicial, tapein la pasa y vuelve cuando espera el pulso siguiente
+      Thread hilo = (Thread) JaS.Programa.campo(Cinta.class, c, "play");
+      for (int n = 0; n < 200 && hilo.getState() != Thread.State.WAITING; n++) Thread.sleep(20);
+      c.tapein(1000 * 69888 / 20, 69888);
+      assertEquals(bloque[i], c.bloque(), cintas[i].getName());
+      assertEquals("Standard", c.code_bloque(), cintas[i].getName());
+      c.stop();
+    }
+  }
+
   @Test
   void unaCintaDentroDeUnZipCuentaLosBytesQueFaltan() throws Exception
   {
