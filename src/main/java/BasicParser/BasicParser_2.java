@@ -2533,15 +2533,15 @@ public class BasicParser_2 implements BasicParserConstants
 	}
 
 	/**
-	 * Copies the characters of every token up to token 104 unchanged. Token 104 is left unconsumed
-	 * for nueva_linea to consume. getNextToken advances jj_gen, so lookahead records and failure
-	 * marks from before are outdated.
+	 * Copies the characters of every token up to token 104, or to the end of the input (token 0),
+	 * unchanged. That token is left unconsumed for nueva_linea to consume. getNextToken advances
+	 * jj_gen, so lookahead records and failure marks from before are outdated.
 	 */
 	static void skip_line(Vector linea) throws ParseException
 	{
 		Token t = getToken(1);
 
-		while (t.kind != 104)
+		while (t.kind != 104 && t.kind != 0)
 		{
 			genera_cad(linea);
 			getNextToken();
@@ -2568,7 +2568,7 @@ public class BasicParser_2 implements BasicParserConstants
 		String num = t.image;
 		int texp;
 
-		int entero = Integer.parseInt(num);
+		double entero = Double.parseDouble(num);
 
 		if (entero >= Math.pow(2, 127))
 		{
@@ -2589,7 +2589,7 @@ public class BasicParser_2 implements BasicParserConstants
 		{
 			genera(linea, '\0');
 			genera(linea, '\0');
-			genera(linea, entero & 255); // Byte más bajo
+			genera(linea, (int) entero & 255); // Byte más bajo
 			genera(linea, (int) entero >> 8); // Byte alto
 			genera(linea, '\0');
 
