@@ -390,7 +390,9 @@ public class Opciones extends java.awt.Frame {
       papa.el_ULA().sonido(false);
     }
     catch(Exception ex) {
-      radioOFF_mouseClicked(null);
+      // The widgets already show OFF; only they are set again, so a failing device is not asked
+      // once more.
+      no_sonido();
       (new Error_S(this, "El dispositivo de audio no es accesible.")).setVisible(true);
     }
   }

@@ -672,6 +672,7 @@ public class PanelP extends JPanel {
                 } catch (Exception excZ) {
                     new Error_S(elF, "El fichero \".zip\" no contiene ningún snapshot.").setVisible(true);
                 }
+                zip.close();
             }
         } catch (Exception excS) {
             new Error_S(elF, "Ocurrió un error durante la carga.").setVisible(true);
@@ -1189,6 +1190,7 @@ public class PanelP extends JPanel {
                 gi.Write(stream);
                 stream.close();
             } catch (Exception e2) {
+                new Error_S(elF, "Ocurrió un error y no se pudo guardar la pantalla.").setVisible(true);
             }
         }
         if (Pause.isEnabled()) Run_actionPerformed(null);
