@@ -347,14 +347,15 @@ public class Abrir extends JFrame {
             int bloRom=(char)(buf[0]+256) & 0xff;
             // Each memory block starts with a 2-byte compressed length and a 1-byte page number.
             // Blocks are skipped until page 8, which holds the screen. If no block has page 8, the
-            // read runs to end of stream and the catch below ends the preview.
+            // read reaches the end of the stream, which throws, and the catch below ends the
+            // preview.
             while(bloRom!=8){ // Saltar bloques no necesarios
               entrada.skip(tam_bloque);
               entrada.read(buf, 0, 1);
               tam_bloque=(char)(buf[0]+256) & 0xff;
               entrada.read(buf, 0, 1);
               tam_bloque|=((char)(buf[0]+256) & 0xff)<<8;
-              entrada.read(buf, 0, 1);
+              if(entrada.read(buf, 0, 1)<0) throw new java.io.EOFException();
               bloRom=(char)(buf[0]+256) & 0xff;
             }
             // The screen is the first 6912 bytes of memory page 8, stored with the Z80 run-length
@@ -421,7 +422,10 @@ public class Abrir extends JFrame {
                   int rep=(char)(buf[0]+256) & 0xff;
                   entrada.read(buf, 0, 1);
                   int val=(char)(buf[0]+256) & 0xff;
-                  while(rep--!=0) memoria[pos++]=val;
+                  // As in the version 2/3 reader, a run past index 6911 ends at the array end.
+                  try{
+                    while(rep--!=0) memoria[pos++]=val;
+                  }catch(Exception u){}
                   pos--;
                 }
               }
@@ -1212,12 +1216,13 @@ public void createTree_reducido(){ // Información reducida.
             if(car==0) bloque_aux.add(new DefaultMutableTreeNode("Tipo:  Z80"));
             else if(car==1) bloque_aux.add(new DefaultMutableTreeNode("Tipo:  SNA"));
             else bloque_aux.add(new DefaultMutableTreeNode("Tipo:  Desconocido"));
+            // The type byte is followed by a 3-byte length.
+            entrada.read(buf, 0, 1);
+            car=(char)(buf[0]+256) & 0xff;
             entrada.read(buf, 0, 1);
             car|=(((char)(buf[0]+256) & 0xff)<<8);
             entrada.read(buf, 0, 1);
             car|=(((char)(buf[0]+256) & 0xff)<<16);
-            entrada.read(buf, 0, 1);
-            car|=(((char)(buf[0]+256) & 0xff)<<24);
             bloque_aux.add(new DefaultMutableTreeNode("Longitud bloque: "+Integer.toHexString(car).toUpperCase()+"H"));
             entrada.skip(car);
           break;
@@ -1457,11 +1462,11 @@ public void createTree_reducido(){ // Información reducida.
           case 64: // Snapshot Block (ID 40)
             entrada.skip(1);
             entrada.read(buf, 0, 1);
-            longitud=((char)(buf[0]+256) & 0xff)<<8;
+            longitud=(char)(buf[0]+256) & 0xff;
+            entrada.read(buf, 0, 1);
+            longitud|=(((char)(buf[0]+256) & 0xff)<<8);
             entrada.read(buf, 0, 1);
             longitud|=(((char)(buf[0]+256) & 0xff)<<16);
-            entrada.read(buf, 0, 1);
-            longitud|=(((char)(buf[0]+256) & 0xff)<<24);
             entrada.skip(longitud);
           break;
         

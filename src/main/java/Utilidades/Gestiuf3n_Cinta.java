@@ -313,6 +313,7 @@ private void Cambia_actionPerformed(ActionEvent e)
           type2=archiv.substring(archiv.lastIndexOf(".") + 1, archiv.length()).toLowerCase();
           if(!type2.equals("tap")&&!type2.equals("tzx"))archiv=null;
          }
+        fl.close();
         type=type2;  
        }
      catch(Exception errores){return;}  
@@ -949,9 +950,11 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
               blo="Longitud bloque: "+Integer.toHexString(L1).toUpperCase()+"H";
               nodo3.add(new DefaultMutableTreeNode(blo));
               fichero.read(block,0,1);
-              L1 = (int)block[0]+256&0xFF;
-              blo="Numero de selecciones: "+Integer.toHexString(L1).toUpperCase()+"H";
+              L2 = (int)block[0]+256&0xFF;
+              blo="Numero de selecciones: "+Integer.toHexString(L2).toUpperCase()+"H";
               nodo3.add(new DefaultMutableTreeNode(blo));
+              // The length counts the selections too; the count byte is already read.
+              fichero.skip(L1-1);
               break;
        case 42: nodo3=new DefaultMutableTreeNode("Parar Cinta"); 
                 nodo.add(nodo3);
@@ -1048,7 +1051,8 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
               L3 = (int)block[0]+256&0xFF;
               fichero.read(block,0,1);
               L4 = (int)block[0]+256&0xFF;
-              L1 = L1 | (L2<<8) | (L3<<16) | (L4<<24);
+              // The type byte is followed by a 3-byte length.
+              L1 = L2 | (L3<<8) | (L4<<16);
               cabecera="Longitud bloque: "+Integer.toHexString(L1).toUpperCase()+"H";
               nodo3.add(new DefaultMutableTreeNode(cabecera));
               fichero.skip(L1);

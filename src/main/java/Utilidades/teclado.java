@@ -272,9 +272,9 @@ public class teclado extends Frame {
 		// Port 0xFEFE, bit 0: CAPS SHIFT; port 0x7FFE, bit 1: SYMBOL SHIFT (active low)
 		int high_byte=perif.in(0xfefe);
 		// Keyboard mode stored in the system variable at 0x5c41
-		int modo_k=memo.leeW(0x5c41);
-		// The whole word read at 0x5c41 is switched on. Any value other than 0 or 1 falls to the
-		// graphics picture.
+		int modo_k=memo.leeB(0x5c41);
+		// The byte at 0x5c41 is switched on. Any value other than 0 or 1 falls to the graphics
+		// picture.
 		switch (modo_k) {
 			case 0:
 				// In mode 0 only SYMBOL SHIFT changes the picture. CAPS SHIFT is ignored.

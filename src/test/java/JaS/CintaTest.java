@@ -283,6 +283,50 @@ class CintaTest
     assertEspera(() -> etiquetaDe(p, "Pause Bloque") == null, "el mensaje de la cinta sigue");
   }
 
+  /** Los textos de los nodos que cuelgan de "ZXTape!" en el árbol. */
+  static java.util.List<String> bloques(javax.swing.JTree arbol)
+  {
+    javax.swing.tree.TreeNode cinta = ((javax.swing.tree.TreeNode) arbol.getModel().getRoot()).getChildAt(0);
+    java.util.List<String> l = new java.util.ArrayList<>();
+    for (int i = 0; i < cinta.getChildCount(); i++) l.add(cinta.getChildAt(i).toString());
+    return l;
+  }
+
+  @Test
+  void losBloquesTrasUnaSeleccionYUnSnapshotSeListanEnElSelectorYEnElGestor() throws Exception
+  {
+    // La cinta de prueba con un bloque de selección (una opción, "SI") y un snapshot de 4 bytes delante
+    byte[] t = tzx();
+    ByteArrayOutputStream o = new ByteArrayOutputStream();
+    o.write(t, 0, 10);
+    o.writeBytes(new byte[] {0x28, 6, 0, 1, 1, 0, 2, 'S', 'I', 0x40, 0, 4, 0, 0, 1, 2, 3, 4});
+    o.write(t, 10, t.length - 10);
+    java.util.List<String> detalle = java.util.List.of("Versi\u00f3n:  1.13", "Bloque Seleccion", "Bloque Snapshot",
+        "Bloque Velocidad Estandar: Cabecera", "Bloque Velocidad Estandar: Datos",
+        "Bloque Velocidad Estandar: Cabecera", "Bloque Velocidad Estandar: Datos");
+    for (boolean detallada : new boolean[] {true, false})
+    {
+      File f = fichero("seleccion" + detallada + ".tzx", o.toByteArray());
+      menu(p, "Introducir Cinta");
+      Abrir a = ventana(Abrir.class);
+      JFileChooser d = componente(a, JFileChooser.class);
+      enEDT(() -> {
+        ((JCheckBox) boton(a, "Ver informaci\u00f3n detallada")).setSelected(detallada);
+        d.setSelectedFile(f);
+      });
+      assertEquals(detallada ? detalle : java.util.List.of("Versi\u00f3n:  1.13", "Programa:  \"PRUEBA    \""),
+          bloques(componente(a, javax.swing.JTree.class)));
+      enEDT(d::cancelSelection);
+    }
+    introduce(new File(dir, "seleccionfalse.tzx"), true, false);
+    menu(p, "Gesti\u00f3n Cinta");
+    Utilidades.Gestiuf3n_Cinta g = ventana(Utilidades.Gestiuf3n_Cinta.class);
+    java.util.List<String> gestor = bloques(componente(g, javax.swing.JTree.class));
+    enEDT(() -> boton(g, "Extraer Cinta").doClick());
+    assertEquals(7, gestor.size(), gestor.toString());
+    assertEquals(detalle.subList(1, 7), gestor.subList(1, 7));
+  }
+
   @Test
   void gestorDeCintaConUnTZX() throws Exception
   {

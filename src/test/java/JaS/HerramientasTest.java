@@ -186,6 +186,12 @@ class HerramientasTest
     for (JLabel l : todos(t, JLabel.class))
       if (l.getX() == 37 && l.getY() == 90) consejo[0] = l.getToolTipText();
     assertEquals(KeyEvent.getKeyText('1'), consejo[0]);
+    // En modo K (MODE, 0x5C41, a 0) se ve el teclado normal aunque la variable siguiente, NEWPPC, no sea 0
+    int newppc = p.laMemoria().leeB(0x5C42);
+    p.laMemoria().pokeB(0x5C42, 10, p.el_ULA());
+    assertEspera(() -> { try { return (int) campo(teclado.class, t, "code") == 3; } catch (Exception e) { return false; } },
+        "no se ve el teclado normal");
+    p.laMemoria().pokeB(0x5C42, newppc, p.el_ULA());
     cierra(t);
   }
 

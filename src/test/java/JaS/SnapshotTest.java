@@ -284,6 +284,11 @@ class SnapshotTest
     // Atributo 0x0E: tinta 6 (0xBFBF00) sobre papel 1 (0x0000BF); primer byte 0x00, segundo 0x07
     assertEquals(0x0000BF, img.getRGB(0, 0) & 0xFFFFFF);
     assertEquals(0xBFBF00, img.getRGB(15, 0) & 0xFFFFFF);
+    // Un .z80 de versión 2 cortado antes de la página 8, la de la pantalla: la ventana sigue respondiendo
+    File cortado = fichero("cortado.z80", java.util.Arrays.copyOf(z80v2v3(23, 0, false), 30 + 2 + 23 + 3 + 10));
+    java.util.concurrent.FutureTask<Void> elige = new java.util.concurrent.FutureTask<>(() -> d.setSelectedFile(cortado), null);
+    javax.swing.SwingUtilities.invokeLater(elige);
+    elige.get(10, java.util.concurrent.TimeUnit.SECONDS);
     enEDT(d::cancelSelection);
   }
 
