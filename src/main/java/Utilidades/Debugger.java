@@ -2134,8 +2134,9 @@ private void Rellenar(int comienzo)
 	}
 	else
 	{
-		// Later calls only write into existing cells. No row is added or removed here, so the row
-		// count stays as the first call left it.
+		// Later calls first give the table as many rows as this listing has, as one near the top
+		// of memory is shorter, and then write into the cells.
+		((javax.swing.table.DefaultTableModel)la_Tabla.getModel()).setRowCount(el_V.size());
 		for(int t=0;t<el_V.size();t++)
 		{
 

@@ -322,14 +322,15 @@ public class pokeM extends Frame {
   
   /**
    * Expects upper case. Characters other than A-F go through Integer.parseInt, so anything that is
-   * not a digit throws NumberFormatException. An empty string returns 0, so clearing the hex
-   * address field moves the slider to 0. For example, "1F" gives 1*16+15 = 31. More than eight
-   * digits overflow int.
+   * not a digit throws NumberFormatException, and so does an empty string, so that clearing a hex
+   * field clears the others instead of writing 0 into them. For example, "1F" gives 1*16+15 = 31.
+   * More than eight digits overflow int.
    */
   public int hex_to_int(String dire)
   {
    String cad,cad2;
   
+   if(dire.length()==0) throw new NumberFormatException();
    int resultado=0;
    cad2=dire;
    for(int i=0;i<dire.length();i+=1){

@@ -106,6 +106,12 @@ class HerramientasTest
     enEDT(() -> { actual.setRowSelectionInterval(2, 2); boton(d, "Run to selected >>").doClick(); });
     assertEquals(0x800E, s.PC());
     assertEquals("800E", actual.getValueAt(0, 0).toString().toUpperCase());
+    // Junto al final de la memoria el listado es más corto, y la tabla no guarda filas del anterior
+    for (int a = 0xFFFC; a <= 0xFFFF; a++) p.laMemoria().pokeB(a, 0, p.el_ULA());
+    s.PC(0xFFFC);
+    enEDT(() -> boton(d, "Paso").doClick());
+    assertEquals(3, actual.getRowCount());
+    assertEquals("FFFF", actual.getValueAt(2, 0).toString().toUpperCase());
 
     enEDT(() -> boton(d, "Salir").doClick());
     assertFalse(d.isDisplayable());
