@@ -1216,10 +1216,8 @@ private void Rellenar(int comienzo)
 			else st_B=st_B.concat(new StringBuffer().append(" 0").append(Integer.toHexString(k3)).toString());
 			Direccion++;
 			switch(k3){
-				case 9:
-				case 73: s1="ADD IX,BC";break;
-				case 25:
-				case 89: s1="ADD IX,DE";break;
+				case 9: s1="ADD IX,BC";break;
+				case 25: s1="ADD IX,DE";break;
 				case 33: s1=new StringBuffer().append("LD IX,").append(Integer.toHexString(papa.laMemoria().leeW(Direccion))).toString();Direccion=Direccion+2;break;
 				case 34: s1=new StringBuffer().append("LD (").append(Integer.toHexString(papa.laMemoria().leeW(Direccion))).append("), IX").toString(); Direccion=Direccion+2;break;
 				case 35: s1="INC IX"; break;
@@ -1277,7 +1275,6 @@ private void Rellenar(int comienzo)
 				case 116: s1=new StringBuffer().append("LD (IX+").append(Integer.toHexString(papa.laMemoria().leeB(Direccion))).append("),H").toString();Direccion++;break;
 				case 117: s1=new StringBuffer().append("LD (IX+").append(Integer.toHexString(papa.laMemoria().leeB(Direccion))).append("),L").toString();Direccion++;break;
 				case 119: s1=new StringBuffer().append("LD (IX+").append(Integer.toHexString(papa.laMemoria().leeB(Direccion))).append("),A").toString();Direccion++;break;
-				case 121: s1="ADD IX,SP"; break;
 				case 124: s1="LD A,IXh"; break;
 				case 125: s1="LD A,IXl";break;
 				case 126: s1=new StringBuffer().append("LD A,(IX+").append(Integer.toHexString(papa.laMemoria().leeB(Direccion))).append(")").toString();Direccion++;break;
@@ -1734,10 +1731,8 @@ private void Rellenar(int comienzo)
 			else st_B=st_B.concat(new StringBuffer().append(" 0").append(Integer.toHexString(k5)).toString());
 			Direccion++;
 			switch(k5){
-				case 9:
-				case 73: s1="ADD IY,BC";break;
-				case 25:
-				case 89: s1="ADD IY,DE";break;
+				case 9: s1="ADD IY,BC";break;
+				case 25: s1="ADD IY,DE";break;
 				case 33: s1=new StringBuffer().append("LD IY,").append(Integer.toHexString(papa.laMemoria().leeW(Direccion))).toString();Direccion=Direccion+2;break;
 				case 34: s1=new StringBuffer().append("LD (").append(Integer.toHexString(papa.laMemoria().leeW(Direccion))).append("), IY").toString(); Direccion=Direccion+2;break;
 				case 35: s1="INC IY"; break;
@@ -1790,7 +1785,6 @@ private void Rellenar(int comienzo)
 				case 116: s1=new StringBuffer().append("LD (IY+").append(Integer.toHexString(papa.laMemoria().leeB(Direccion))).append("),H").toString();Direccion++;break;
 				case 117: s1=new StringBuffer().append("LD (IY+").append(Integer.toHexString(papa.laMemoria().leeB(Direccion))).append("),L").toString();Direccion++;break;
 				case 119: s1=new StringBuffer().append("LD (IY+").append(Integer.toHexString(papa.laMemoria().leeB(Direccion))).append("),A").toString();Direccion++;break;
-				case 121: s1="ADD IY,SP";break;
 				case 124: s1="LD A,IYh";break;
 				case 125: s1="LD A,IYl";break;
 				case 126: s1=new StringBuffer().append("LD A,(IY+").append(Integer.toHexString(papa.laMemoria().leeB(Direccion))).append(")").toString();Direccion++;break;

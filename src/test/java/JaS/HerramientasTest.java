@@ -54,8 +54,8 @@ class HerramientasTest
   {
     para(p);
     Spectrum_2 s = maquina(p);
-    // BIT 0,(IX+5) ; SET 1,(IY+3) ; LD A,7 ; NOP ; NOP ; NOP ; NOP ; JR -2
-    int[] codigo = {0xDD, 0xCB, 0x05, 0x46, 0xFD, 0xCB, 0x03, 0xCE, 0x3E, 0x07, 0, 0, 0, 0, 0x18, 0xFE};
+    // BIT 0,(IX+5) ; SET 1,(IY+3) ; LD A,7 ; DD LD C,C ; NOP ; NOP ; JR -2
+    int[] codigo = {0xDD, 0xCB, 0x05, 0x46, 0xFD, 0xCB, 0x03, 0xCE, 0x3E, 0x07, 0xDD, 0x49, 0, 0, 0x18, 0xFE};
     for (int i = 0; i < codigo.length; i++) p.laMemoria().pokeB(0x8000 + i, codigo[i], p.el_ULA());
     s.PC(0x8000);
     clic(boton(p, "Run"));
@@ -69,6 +69,7 @@ class HerramientasTest
     assertEquals("BIT 0,(IX+5)", tabla.getValueAt(0, 2));
     assertEquals("SET 1,(IY+3)", tabla.getValueAt(1, 2));
     assertEquals("LD A,7", tabla.getValueAt(2, 2));
+    assertEquals("DESCONOCIDA", tabla.getValueAt(3, 2), "DD sin IX no es una suma");
 
     enEDT(() -> boton(d, "Paso").doClick());
     assertEquals(0x8004, s.PC());
