@@ -390,9 +390,7 @@ public class Opciones extends java.awt.Frame {
       papa.el_ULA().sonido(false);
     }
     catch(Exception ex) {
-      // The widgets already show OFF; only they are set again, so a failing device is not asked
-      // once more.
-      no_sonido();
+      // The widgets above already show OFF, so only the error is reported.
       (new Error_S(this, "El dispositivo de audio no es accesible.")).setVisible(true);
     }
   }
