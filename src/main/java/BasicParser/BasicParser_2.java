@@ -159,7 +159,7 @@ public class BasicParser_2 implements BasicParserConstants
 				// high then low. For example, 300 gives 1 then 44.
 				t = getToken(1);
 				int numLinea = Integer.parseInt(t.image);
-				genera(linea, (int) numLinea >> 8);
+				genera(linea, numLinea >> 8);
 				genera(linea, numLinea & 255);
 				jj_consume_token(93);
 				instruccion(linea);
@@ -2600,7 +2600,7 @@ public class BasicParser_2 implements BasicParserConstants
 		else
 		{
 			// Coma flotante: byte de exponente y cuatro bytes de mantisa
-			double numtemp = (double) entero;
+			double numtemp = entero;
 			// Larger values use an exponent value and four mantissa bytes. The number is halved
 			// until below 1, adding 1 to 128 each time. For example, 65536 takes 17 halvings,
 			// giving 0.5 and exponent 145.
@@ -2628,9 +2628,8 @@ public class BasicParser_2 implements BasicParserConstants
 			// therefore ends as 145, 0, 0, 0, 0.
 			mant[0] = false;
 			int dec = 0;
-			int j = 32;
 			// Packs the 32 bits into four bytes, most significant bit first within each byte.
-			for (int i = 0; i < j; i += 8)
+			for (int i = 0; i < 32; i += 8)
 			{
 				dec = 0;
 				for (int k = i; k < i + 8; k++)
@@ -2725,7 +2724,7 @@ public class BasicParser_2 implements BasicParserConstants
 			genera(linea, '\0');
 			genera(linea, '\0');
 			genera(linea, temp & 255); // Byte más bajo
-			genera(linea, (int) temp >> 8); // Byte alto
+			genera(linea, temp >> 8); // Byte alto
 			genera(linea, '\0');
 
 			return;
@@ -2760,8 +2759,7 @@ public class BasicParser_2 implements BasicParserConstants
 				}
 				mant[0] = false;
 				int dec = 0;
-				int j = 32;
-				for (int i = 0; i < j; i += 8)
+				for (int i = 0; i < 32; i += 8)
 				{
 					dec = 0;
 					for (int k = i; k < i + 8; k++)
@@ -2801,8 +2799,7 @@ public class BasicParser_2 implements BasicParserConstants
 				}
 				mant[0] = false;
 				int dec = 0;
-				int j = 32;
-				for (int i = 0; i < j; i += 8)
+				for (int i = 0; i < 32; i += 8)
 				{
 					dec = 0;
 					for (int k = i; k < i + 8; k++)
