@@ -73,13 +73,13 @@ class AcercaDe extends Frame {
      dibujo.setBounds(new Rectangle(200, 0+key, 240, 240));
      nombre.setBounds(new Rectangle (15, 50+key, 170, 30));
      nombre.setForeground(Color.blue);
-     nombre.setFont(new Font("Helvetica",1,20));
+     nombre.setFont(new Font("Helvetica",Font.BOLD,20));
      texto1.setBounds(new Rectangle (15, 100+key, 170, 30));
      texto1.setForeground(Color.blue);
-     texto1.setFont(new Font("Helvetica",1,16));
+     texto1.setFont(new Font("Helvetica",Font.BOLD,16));
      texto2.setBounds(new Rectangle (15, 150+key, 170, 30));
      texto2.setForeground(Color.blue);
-     texto2.setFont(new Font("Helvetica",1,16));
+     texto2.setFont(new Font("Helvetica",Font.BOLD,16));
 
 
 

@@ -48,11 +48,11 @@ private void jbInit()throws Exception {
     java.net.URL url= JaSFrame.class.getResource("/Gifs/JaSLogomini.class");
     Toolkit toolkit=Toolkit.getDefaultToolkit();
     Image img=toolkit.getImage(url);
-    Image newimg = img.getScaledInstance(55, 55,java.awt.Image.SCALE_DEFAULT);
+    img.getScaledInstance(55, 55,java.awt.Image.SCALE_DEFAULT);
   this.setIconImage(img);
 
   Aceptar.setBounds(new Rectangle(125, 200, 100, 30));
-  Aceptar.setFont(new Font("Dialog", 0, 16));
+  Aceptar.setFont(new Font("Dialog", Font.PLAIN, 16));
   Aceptar.setText("Aceptar");
   Aceptar.setToolTipText("Volver a la ventana anterior");
   Aceptar.addActionListener(new java.awt.event.ActionListener() {
@@ -70,7 +70,7 @@ private void jbInit()throws Exception {
   TMensaje.setBackground(Color.lightGray);
   TMensaje.setSelectionColor(SystemColor.control);
   TMensaje.setBackground(Color.lightGray);
-  TMensaje.setFont(new java.awt.Font("Serif", 1, 20));
+  TMensaje.setFont(new java.awt.Font("Serif", Font.BOLD, 20));
   TMensaje.setBounds(new Rectangle(150, 50, 200, 125));
   la_imagen = new ImageIcon(Error_S.class.getResource("/Gifs/estres.class"));
   Icono.setIcon(la_imagen);

@@ -222,7 +222,7 @@ public class Opciones extends java.awt.Frame {
 
     volumen.setBounds(new Rectangle(15, 120, 120, 50));
     volumen.setMajorTickSpacing(25);
-    volumen.setBorder(new TitledBorder(new EtchedBorder(1), "Volumen"));
+    volumen.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), "Volumen"));
     // Client property read by the Metal look and feel to fill the slider track up to the thumb.
     volumen.putClientProperty("JSlider.isFilled", Boolean.TRUE);
     volumen.addChangeListener(new ChangeListener() {

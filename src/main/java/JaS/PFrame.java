@@ -27,7 +27,7 @@ public class PFrame extends Frame {
 		java.net.URL url= JaSFrame.class.getResource("/Gifs/JaSLogomini.class");
 		Toolkit toolkit=Toolkit.getDefaultToolkit();
 		Image img=toolkit.getImage(url);
-		Image image=img.getScaledInstance(55, 55,java.awt.Image.SCALE_DEFAULT);
+		img.getScaledInstance(55, 55,java.awt.Image.SCALE_DEFAULT);
 
 				this.setIconImage(img);
 

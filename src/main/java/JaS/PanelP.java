@@ -6,6 +6,7 @@ import BasicParser.ParseException;
 import Spectrum.Memoria;
 import Spectrum.Spectrum_2;
 import Spectrum.ULA;
+import Spectrum.z80;
 
 import Utilidades.Abrir;
 import Utilidades.Ayuda;
@@ -167,7 +168,7 @@ public class PanelP extends JPanel {
         icono_cinta.setIcon(new ImageIcon(PanelP.class.getResource("/Gifs/Cinta.class")));
         icono_cinta.setEnabled(false);
         mensa_cinta.setBounds(new Rectangle(70, 360, 350, 30));
-        mensa_cinta.setFont(new java.awt.Font("Serif", 1, 20));
+        mensa_cinta.setFont(new java.awt.Font("Serif", Font.BOLD, 20));
         Pause.setText("Pause");
         Pause.setEnabled(false);
         Pause.setIcon(new ImageIcon(PanelP.class.getResource("/Gifs/Pause.class")));
@@ -619,7 +620,7 @@ public class PanelP extends JPanel {
         // from 0 to 175, so a larger value leaves it full while the text still shows the real
         // percentage.
         if (Velocidad.isEnabled() && vel >= 0) {
-            Velocidad.setValue((int) vel);
+            Velocidad.setValue(vel);
             Velocidad.setString(Integer.toString(vel) + " %");
             Velocidad.setStringPainted(true);
         }
@@ -816,51 +817,51 @@ public class PanelP extends JPanel {
         switch (elS.laMemoria().modelo()) {
             case 0: //Modelo 48K
                 elS.laMemoria().carga_48("48");
-                elS.set_frame(69888);
+                elS.set_frame(z80.frame_48);
                 break;
             case 1: //Modelo 48K+
                 elS.laMemoria().carga_48("48+");
-                elS.set_frame(69888);
+                elS.set_frame(z80.frame_48);
                 break;
             case 2: //Modelo Inves
                 elS.laMemoria().carga_48("Inves");
-                elS.set_frame(69888);
+                elS.set_frame(z80.frame_48);
                 break;
             case 3: //Modelo 128K
                 elS.laMemoria().carga_128("128");
-                elS.set_frame(70908);
+                elS.set_frame(z80.frame_128);
                 break;
             case 4: //Modelo 128K+
                 elS.laMemoria().carga_128("128+");
-                elS.set_frame(70908);
+                elS.set_frame(z80.frame_128);
                 break;
             case 5: //Modelo +2
                 elS.laMemoria().carga_128("+2");
-                elS.set_frame(70908);
+                elS.set_frame(z80.frame_128);
                 break;
             case 6: //Modelo +2e
                 elS.laMemoria().carga_128("+2e");
-                elS.set_frame(70908);
+                elS.set_frame(z80.frame_128);
                 break;
             case 7: //Modelo +2f
                 elS.laMemoria().carga_128("+2f");
-                elS.set_frame(70908);
+                elS.set_frame(z80.frame_128);
                 break;
             case 8: //Modelo Pentagon
                 elS.laMemoria().carga_128("Pentagon");
-                elS.set_frame(70908);
+                elS.set_frame(z80.frame_128);
                 break;
             case 9: //Modelo Pentagon ShadowPanic
                 elS.laMemoria().carga_128("Penta_sp");
-                elS.set_frame(70908);
+                elS.set_frame(z80.frame_128);
                 break;
             case 10: //Modelo 48KMod
                 elS.laMemoria().carga_128("48mod");
-                elS.set_frame(69888);
+                elS.set_frame(z80.frame_48);
                 break;
             default: //Modelo 48K
                 elS.laMemoria().carga_48("48");
-                elS.set_frame(69888);
+                elS.set_frame(z80.frame_48);
                 break;
         }
         // While the frame is disabled, as when Modelo is open, the machine is not restarted here;
@@ -1211,7 +1212,7 @@ public class PanelP extends JPanel {
             Velocidad.setBackground(Color.lightGray);
         } else {
             Velocidad.setBackground(Color.gray);
-            Velocidad.setValue((int) 0);
+            Velocidad.setValue(0);
             Velocidad.setString("100 %");
             Velocidad.setStringPainted(true);
         }
@@ -1312,57 +1313,57 @@ public class PanelP extends JPanel {
                 switch (elS.laMemoria().modelo()){
                     case 0: //Modelo 48K
                         elS.laMemoria().carga_48("48");
-                        elS.set_frame(69888);
+                        elS.set_frame(z80.frame_48);
                         break;
                     case 1: //Modelo 48K+
                         elS.laMemoria().carga_48("48+");
-                        elS.set_frame(69888);
+                        elS.set_frame(z80.frame_48);
                         break;
                     case 2: //Modelo Inves
                         elS.laMemoria().carga_48("Inves");
-                        elS.set_frame(69888);
+                        elS.set_frame(z80.frame_48);
                         break;
                     case 3: //Modelo 128K
                         elS.laMemoria().carga_128("128");
-                        elS.set_frame(70908);
+                        elS.set_frame(z80.frame_128);
                         elS.laMemoria().pageIn(0, 1);
                         break;
                     case 4: //Modelo 128K+
                         elS.laMemoria().carga_128("128+");
-                        elS.set_frame(70908);
+                        elS.set_frame(z80.frame_128);
                         elS.laMemoria().pageIn(0, 1);
                         break;
                     case 5: //Modelo +2
                         elS.laMemoria().carga_128("+2");
-                        elS.set_frame(70908);
+                        elS.set_frame(z80.frame_128);
                         elS.laMemoria().pageIn(0, 1);
                         break;
                     case 6: //Modelo +2e
                         elS.laMemoria().carga_128("+2e");
-                        elS.set_frame(70908);
+                        elS.set_frame(z80.frame_128);
                         elS.laMemoria().pageIn(0, 1);
                         break;
                     case 7: //Modelo +2f
                         elS.laMemoria().carga_128("+2f");
-                        elS.set_frame(70908);
+                        elS.set_frame(z80.frame_128);
                         elS.laMemoria().pageIn(0, 1);
                         break;
                     case 8: //Modelo Pentagon
                         elS.laMemoria().carga_128("Pentagon");
-                        elS.set_frame(70908);
+                        elS.set_frame(z80.frame_128);
                         elS.laMemoria().pageIn(0, 1);
                         break;
                     case 9: //Modelo Pentagon ShadowPanic
                         elS.laMemoria().carga_128("Penta_sp");
-                        elS.set_frame(70908);
+                        elS.set_frame(z80.frame_128);
                         break;
                     case 10: //Modelo 48KMod
                         elS.laMemoria().carga_128("48mod");
-                        elS.set_frame(69888);
+                        elS.set_frame(z80.frame_48);
                         break;
                     default: //Modelo 48K
                         elS.laMemoria().carga_48("48");
-                        elS.set_frame(69888);
+                        elS.set_frame(z80.frame_48);
                         break;
                 }
                 // From here everything runs on the calling thread through elS.paso(), while el_S
