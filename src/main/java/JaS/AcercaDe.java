@@ -65,19 +65,19 @@ class AcercaDe extends Frame {
 
     // Only the exact name "Windows XP" shifts the layout down by 11 pixels and makes the window 11
     // taller, e.g. 440x251 with the logo at y=11; every other name keeps 0.
-    int key = 0;
+    int alto_borde = 0;
     String os = (System.getProperties()).getProperty("os.name");
     if(os.equals("Windows XP"))
-      key = key + 11;
-    this.setSize(440,240+key);
-     dibujo.setBounds(new Rectangle(200, 0+key, 240, 240));
-     nombre.setBounds(new Rectangle (15, 50+key, 170, 30));
+      alto_borde = alto_borde + 11;
+    this.setSize(440,240+alto_borde);
+     dibujo.setBounds(new Rectangle(200, 0+alto_borde, 240, 240));
+     nombre.setBounds(new Rectangle (15, 50+alto_borde, 170, 30));
      nombre.setForeground(Color.blue);
      nombre.setFont(new Font("Helvetica",Font.BOLD,20));
-     texto1.setBounds(new Rectangle (15, 100+key, 170, 30));
+     texto1.setBounds(new Rectangle (15, 100+alto_borde, 170, 30));
      texto1.setForeground(Color.blue);
      texto1.setFont(new Font("Helvetica",Font.BOLD,16));
-     texto2.setBounds(new Rectangle (15, 150+key, 170, 30));
+     texto2.setBounds(new Rectangle (15, 150+alto_borde, 170, 30));
      texto2.setForeground(Color.blue);
      texto2.setFont(new Font("Helvetica",Font.BOLD,16));
 
@@ -91,14 +91,14 @@ class AcercaDe extends Frame {
 
   // Clamping to the screen keeps the centred offset from going negative; a 1024x768 screen places
   // the 440x240 window at (292, 264).
-  Dimension cosa = Toolkit.getDefaultToolkit().getScreenSize();
+  Dimension tam_pantalla = Toolkit.getDefaultToolkit().getScreenSize();
   Dimension tam_ventana= this.getSize();
 
-  if(tam_ventana.height > cosa.height )
-    tam_ventana.height = cosa.height;
-  if (tam_ventana.width > cosa.width )
-   tam_ventana.width = cosa.width;
-  this.setLocation((cosa.width - tam_ventana.width)/2, (cosa.height - tam_ventana.height)/2);
+  if(tam_ventana.height > tam_pantalla.height )
+    tam_ventana.height = tam_pantalla.height;
+  if (tam_ventana.width > tam_pantalla.width )
+   tam_ventana.width = tam_pantalla.width;
+  this.setLocation((tam_pantalla.width - tam_ventana.width)/2, (tam_pantalla.height - tam_ventana.height)/2);
 
 
     }

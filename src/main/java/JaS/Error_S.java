@@ -89,14 +89,14 @@ private void jbInit()throws Exception {
 
     // Clamp before centring so the offsets stay non-negative; on 1024x768 the 350x250 window lands
     // at (337, 259).
-    Dimension cosa = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension tam_pantalla = Toolkit.getDefaultToolkit().getScreenSize();
     Dimension tam_ventana= this.getSize();
 
-    if(tam_ventana.height > cosa.height )
-    tam_ventana.height = cosa.height;
-    if (tam_ventana.width > cosa.width )
-    tam_ventana.width = cosa.width;
-    this.setLocation((cosa.width - tam_ventana.width)/2, (cosa.height - tam_ventana.height)/2);
+    if(tam_ventana.height > tam_pantalla.height )
+    tam_ventana.height = tam_pantalla.height;
+    if (tam_ventana.width > tam_pantalla.width )
+    tam_ventana.width = tam_pantalla.width;
+    this.setLocation((tam_pantalla.width - tam_ventana.width)/2, (tam_pantalla.height - tam_ventana.height)/2);
 
 
     // Read-only so the message cannot be edited. The beep announces the error when the window is

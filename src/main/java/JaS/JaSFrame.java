@@ -18,14 +18,14 @@ public class JaSFrame extends Applet implements Runnable {
   private Thread el_T = new Thread(JaSFrame.this,"Applet");
   public void init() {
     try {
-Dimension cosa = Toolkit.getDefaultToolkit().getScreenSize();
+Dimension tam_pantalla = Toolkit.getDefaultToolkit().getScreenSize();
 Dimension tam_ventana= elF.getSize();
 
-if(tam_ventana.height > cosa.height )
-   tam_ventana.height = cosa.height;
-if (tam_ventana.width > cosa.width )
-  tam_ventana.width = cosa.width;
-  elF.setLocation((cosa.width - tam_ventana.width)/2, (cosa.height - tam_ventana.height)/2);
+if(tam_ventana.height > tam_pantalla.height )
+   tam_ventana.height = tam_pantalla.height;
+if (tam_ventana.width > tam_pantalla.width )
+  tam_ventana.width = tam_pantalla.width;
+  elF.setLocation((tam_pantalla.width - tam_ventana.width)/2, (tam_pantalla.height - tam_ventana.height)/2);
 
 el_Panel = new PanelP(elF);
 // The frame must know its panel before it can be closed, because closing calls fin() on it.
@@ -51,14 +51,14 @@ public static void main(String[] args) {
 PFrame elframe = new PFrame();
 PanelP el_Panel = new PanelP(elframe);
 elframe.set_Panel(el_Panel);
-Dimension cosa = Toolkit.getDefaultToolkit().getScreenSize();
+Dimension tam_pantalla = Toolkit.getDefaultToolkit().getScreenSize();
 Dimension tam_ventana= elframe.getSize();
-if(tam_ventana.height > cosa.height )
-  tam_ventana.height = cosa.height;
-if (tam_ventana.width > cosa.width )
-  tam_ventana.width = cosa.width;
+if(tam_ventana.height > tam_pantalla.height )
+  tam_ventana.height = tam_pantalla.height;
+if (tam_ventana.width > tam_pantalla.width )
+  tam_ventana.width = tam_pantalla.width;
 // Unlike the applet path, the application shifts the centred position 1 pixel left and 21 down.
-elframe.setLocation((cosa.width - tam_ventana.width)/2 - 1, (cosa.height - tam_ventana.height)/2 + 21);
+elframe.setLocation((tam_pantalla.width - tam_ventana.width)/2 - 1, (tam_pantalla.height - tam_ventana.height)/2 + 21);
 elframe.add(el_Panel, null);
 elframe.tam(el_Panel.getWidth(),el_Panel.getHeight());
 elframe.setVisible(true);

@@ -59,10 +59,10 @@ public class PFrame extends Frame {
 
 	public void tam (int x , int y){
 		// Adds 37 to the height, or 48 on "Windows XP"; a 600-high panel gives 637 or 648.
-		int key = 37;
+		int alto_borde = 37;
 		String os = (System.getProperties()).getProperty("os.name");
             if(os.equals("Windows XP"))
-				key = key + 11;
-		this.setSize(x, y + key);
+				alto_borde = alto_borde + 11;
+		this.setSize(x, y + alto_borde);
 	}
 }

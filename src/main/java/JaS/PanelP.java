@@ -541,7 +541,7 @@ public class PanelP extends JPanel {
                 elS.paso();
             }
         } else if (PCs.size() > 0) {
-            boolean boo = false;
+            boolean encontrado = false;
             boolean fin = false;
             int cont = 0;
             // In breakpoint mode the PC is compared only after each step, so at least one
@@ -552,11 +552,11 @@ public class PanelP extends JPanel {
                 cont++;
                 elS.paso();
                 int dir = elS.PC();
-                for (int aux = 0; aux < PCs.size() && boo == false; aux++) {
+                for (int aux = 0; aux < PCs.size() && encontrado == false; aux++) {
                     String auxd = (String) PCs.elementAt(aux);
-                    if (Debug.hex_to_int(auxd.toUpperCase()) == dir) boo = true;
+                    if (Debug.hex_to_int(auxd.toUpperCase()) == dir) encontrado = true;
                 }
-                if (boo == true || cont == 100000) fin = true;
+                if (encontrado == true || cont == 100000) fin = true;
             }
         }
         Debug.setMem(elS.PC(), elS.Pro());
@@ -646,12 +646,12 @@ public class PanelP extends JPanel {
         try {
             // The extension is the text after the last dot, upper-cased. A name with no dot yields
             // the whole name and, like any extension other than Z80 or SNA, is opened as a ZIP.
-            String tam;
+            String extension;
             //obtiene la extensión.
-            tam = arch.getName().substring(arch.getName().lastIndexOf(".") + 1).toUpperCase();
-            if (tam.equals("Z80")) {
+            extension = arch.getName().substring(arch.getName().lastIndexOf(".") + 1).toUpperCase();
+            if (extension.equals("Z80")) {
                 elS.cargarZ80(new FileInputStream(arch)); //carga Z80
-            } else if (tam.equals("SNA")) {
+            } else if (extension.equals("SNA")) {
                 elS.cargarSNAP(new FileInputStream(arch)); //carga SNA
             } else {
                 //extrae archivos de ZIP			    
@@ -664,12 +664,12 @@ public class PanelP extends JPanel {
                     // message is shown.
                     while (aux == null) {
                         aux = z.nextElement().toString();
-                        tam = aux.substring(aux.lastIndexOf(".") + 1, aux.length()).toLowerCase();
-                        if (tam.equals("sna") || tam.equals("z80")) aux = aux.toString();
+                        extension = aux.substring(aux.lastIndexOf(".") + 1, aux.length()).toLowerCase();
+                        if (extension.equals("sna") || extension.equals("z80")) aux = aux.toString();
                         else aux = null;
                     }
-                    if (tam.equals("sna")) elS.cargarSNAP(zip.getInputStream(zip.getEntry(aux)));
-                    if (tam.equals("z80")) elS.cargarZ80(zip.getInputStream(zip.getEntry(aux)));
+                    if (extension.equals("sna")) elS.cargarSNAP(zip.getInputStream(zip.getEntry(aux)));
+                    if (extension.equals("z80")) elS.cargarZ80(zip.getInputStream(zip.getEntry(aux)));
                 } catch (Exception excZ) {
                     new Error_S(elF, "El fichero \".zip\" no contiene ningún snapshot.").setVisible(true);
                 }
