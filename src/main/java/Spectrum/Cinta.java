@@ -103,7 +103,7 @@ public class Cinta implements Runnable {
 							if (ext.equals("tap") || ext.equals("tzx")) objeto = OOO;
 						}
 						entrada.close();
-						entrada = (InputStream)ZIP.getInputStream(ZIP.getEntry((String) objeto));
+						entrada = ZIP.getInputStream(ZIP.getEntry((String) objeto));
 						if(ext.equals("tap")) {
 							TAP = true;
 							for(n=1;n<bloques;n++) {
@@ -430,8 +430,7 @@ public class Cinta implements Runnable {
 			// Counted before the read, so the position advances even when the read fails.
 			cuenta_ZIP++;
 			byte[]buff = new byte[1];
-			int i=0;
-			i = entrada.read(buff,0,1);
+			entrada.read(buff,0,1);
 			// Maps the signed byte to 0..255, e.g. -1 gives 255. At end of stream read leaves buff
 			// untouched, so 0 is returned, not an exception.
 			return ((buff[0]+256) & 0xff);
@@ -546,7 +545,7 @@ public class Cinta implements Runnable {
 			bloque++;
 			pausa = 1000;
 			// 1000 * 69888 / 20 = 3494400 held low before each block.
-			tapein = pausa * 69888 / 20;
+			tapein = pausa * z80.frame_48 / 20;
 			valor = false;
 			cont(tapein);
 			pausa=0;
@@ -568,7 +567,7 @@ public class Cinta implements Runnable {
 				code_bloque = 2;
 			}
 			valor=true;
-			int quedan,espera,k,n,i=0;
+			int espera,k,n,i=0;
 			// Each leader pulse flips the level. Starting from true, the first pulse is low.
 			for(k=0;k<leader;k++) {
 				valor=!valor;
@@ -580,7 +579,7 @@ public class Cinta implements Runnable {
 			valor=true;
 			cont(735);
 			valor=false;
-			int dato_ult=0,k2=0,mask = 0x80;
+			int mask = 0x80;
 			for(i=0;i<lon;i++) {
 				dato=leer();
 				mask = 0x80;
@@ -613,7 +612,7 @@ public class Cinta implements Runnable {
 		try {
 			// Pause left by the previous block, e.g. pas 500 gives 1747200 held low. Skipped when
 			// zero.
-			tapein = pausa * 69888 / 20;
+			tapein = pausa * z80.frame_48 / 20;
 			if(tapein > 0) {
 				valor = false;
 				cont(tapein);
@@ -880,8 +879,7 @@ public class Cinta implements Runnable {
 				valor=true;
 				cont(pulse_sync_2);
 			}				
-			int dato_ult=0,k=0,i,n,dato,espera;
-			dato_ult=0;k=0;
+			int k=0,i,n,dato,espera;
 			//Todos los bytes menos el ultimo
 			for(i=0;i<lon - 1;i++) {
 				// All bytes but the last give 8 bits each, most significant first. Each bit is low

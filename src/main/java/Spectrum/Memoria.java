@@ -83,17 +83,16 @@ public class Memoria {
   public void carga_48(String rom) {
     reset();
     try {
-      int i,j;
+      int i;
       // getResourceAsStream returns null for a missing resource. The exception that follows is
       // swallowed, so ROM0 keeps its old contents and the slots stay as they were.
       salida=Memoria.class.getResourceAsStream(
         new StringBuffer().append("/Roms/").append(rom).append(".class").toString());
       byte[] buffer=new byte[1];
-      j=0;
-      for(i=0;i<16384;i++) {
+      for(i=0;i<bloque;i++) {
          salida.read(buffer,0,1);
          // Converts the signed byte to 0..255, e.g. -1 becomes 255.
-         ram[0][i]=((int)buffer[0]+256)&0xFF;
+         ram[0][i]=(buffer[0]+256)&0xFF;
       }
       salida.close();
       pageIn(0,0x0);
@@ -110,18 +109,17 @@ public class Memoria {
   public void carga_128(String rom) {
     reset();
     try {
-      int i,j;
+      int i;
       salida=Memoria.class.getResourceAsStream(
         new StringBuffer().append("/Roms/").append(rom).append(".class").toString());
       byte[] buffer=new byte[1];
-      j=0;
-      for(i=0;i<16384;i++) {
+      for(i=0;i<bloque;i++) {
          salida.read(buffer,0,1);
-         ram[ROM0][i]=((int)buffer[0]+256)&0xFF;
+         ram[ROM0][i]=(buffer[0]+256)&0xFF;
       }
-      for(i=0;i<16384;i++) {
+      for(i=0;i<bloque;i++) {
          salida.read(buffer,0,1);
-         ram[ROM1][i]=((int)buffer[0]+256)&0xFF;
+         ram[ROM1][i]=(buffer[0]+256)&0xFF;
       }
       salida.close();
       pageIn(0,0x0);
@@ -138,26 +136,25 @@ public class Memoria {
   public void carga_160(String rom) {
     reset();
     try {
-      int i,j;
+      int i;
       salida=Memoria.class.getResourceAsStream(
         new StringBuffer().append("/Roms/").append(rom).append(".class").toString());
       byte[] buffer=new byte[1];
-      j=0;
-      for(i=0;i<16384;i++) {
+      for(i=0;i<bloque;i++) {
          salida.read(buffer,0,1);
-         ram[ROM0][i]=((int)buffer[0]+256)&0xFF;
+         ram[ROM0][i]=(buffer[0]+256)&0xFF;
       }
-      for(i=0;i<16384;i++) {
+      for(i=0;i<bloque;i++) {
          salida.read(buffer,0,1);
-         ram[ROM1][i]=((int)buffer[0]+256)&0xFF;
+         ram[ROM1][i]=(buffer[0]+256)&0xFF;
       }
-      for(i=0;i<16384;i++) {
+      for(i=0;i<bloque;i++) {
          salida.read(buffer,0,1);
-         ram[ROM2][i]=((int)buffer[0]+256)&0xFF;
+         ram[ROM2][i]=(buffer[0]+256)&0xFF;
       }
-      for(i=0;i<16384;i++) {
+      for(i=0;i<bloque;i++) {
          salida.read(buffer,0,1);
-         ram[ROM3][i]=((int)buffer[0]+256)&0xFF;
+         ram[ROM3][i]=(buffer[0]+256)&0xFF;
       }
       salida.close();
       pageIn(0,0x0);
@@ -1262,7 +1259,6 @@ public class Memoria {
    * cleared, and p2 larger than the list throws ArrayIndexOutOfBoundsException.
    */
   public void Carga_datos_BASIC(int p1,int p2, ULA ula) {
-    int salir=0;
     for (int i=0;i<p2;i++) {
       pokeB(p1+i,Integer.parseInt((String)datos.elementAt(i)),ula);
     }

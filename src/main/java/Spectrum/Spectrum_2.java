@@ -118,9 +118,8 @@ public class Spectrum_2 extends z80 implements Runnable {
       el_P.velocidad(100);
     }
   }
-  public void cargarSNAP(InputStream flujo) throws java.io.IOException {
+  public void cargarSNAP(InputStream f) throws java.io.IOException {
     try {
-      InputStream f=flujo;
       reset();
       int [] snau = new int [27], rams= new int [49152];
       byte[] b0= new byte[1];
@@ -128,7 +127,7 @@ public class Spectrum_2 extends z80 implements Runnable {
       el_ULA.reset();
       // 27 header bytes plus 49152 RAM bytes makes 49179. A longer stream is read as a 128K
       // snapshot, so this relies on available() reporting the whole remaining length.
-      if (flujo.available()<=49179) {
+      if (f.available()<=49179) {
         for (i=0; i < 27; i++) {
           f.read(b0,0,1);
           // Java bytes are signed, so this maps -128..127 to 0..255; for example byte -19 becomes
@@ -141,7 +140,7 @@ public class Spectrum_2 extends z80 implements Runnable {
           laMemoria.pokeB(i, (b0[0] + 256) & 0xff, el_ULA);
         }
         cargarSNA(snau);
-        set_frame(69888);
+        set_frame(frame_48);
       }
       else {
         laMemoria.carga_128("128");
@@ -238,7 +237,7 @@ public class Spectrum_2 extends z80 implements Runnable {
           laMemoria.escritura(11, bufMem);
         }
         // 70908 T-states per frame for the 128K models; 69888 is used for the 48K.
-        set_frame(70908);
+        set_frame(frame_128);
       }
       f.close();
     } catch (Exception e) {
@@ -256,11 +255,10 @@ public class Spectrum_2 extends z80 implements Runnable {
       FileOutputStream fs = new FileOutputStream(f);
       guardarSNA(fs);
       int i=0;
-      byte[] b0= new byte[1];
       for (i=16384; i < 65536; i++)
         fs.write(laMemoria.leeB(i));
       // Only a 128K frame length adds the PC, the 0x7ffd value, a zero byte and the extra banks.
-      if (frame == 70908) {
+      if (frame == frame_128) {
         i = PC();
         fs.write(i >> 8);
         fs.write(i & 0xff);
@@ -305,13 +303,12 @@ public class Spectrum_2 extends z80 implements Runnable {
     } catch (Exception e) {
       // The caller reports the failure. The bank that 0x7ffd selects is paged in again, as a
       // failed write can stop with another bank in slot 3.
-      if (frame == 70908) laMemoria.pageIn(3, 4 + (el_ULA.lee_puerto(0x7ffd) & 0x07));
+      if (frame == frame_128) laMemoria.pageIn(3, 4 + (el_ULA.lee_puerto(0x7ffd) & 0x07));
       throw e;
     }
   }
-  public void cargarZ80(InputStream flujo) {
+  public void cargarZ80(InputStream f) {
     try {
-      InputStream f=flujo;
       reset();
       int [] cab = new int [30],cab2;
       boolean comp=false;
@@ -394,9 +391,8 @@ public class Spectrum_2 extends z80 implements Runnable {
     catch (Exception e) { ;
     }
   }
-  private void cargarZ80_v201(InputStream flujo) {
+  private void cargarZ80_v201(InputStream f) {
     try {
-      InputStream f=flujo;
       byte[] b0= new byte[1];
       int i=0;
       int [] cab2= new int[23];
@@ -449,22 +445,21 @@ public class Spectrum_2 extends z80 implements Runnable {
         int sus = 0;
         for (i=0; i < 3; i++)
           sus = cargarZ80_pagina(datos, sus);
-        set_frame(69888);
+        set_frame(frame_48);
       }
       else {
         int sus = 0;
         for (i=0; i < 8; i++)
           sus = cargarZ80_pagina_128(datos, sus);
-        set_frame(70908);
+        set_frame(frame_128);
         el_ULA.out(0x7ffd, cab2[3], t_estados, frame);
       }
     }
     catch (Exception e) { ;
     }
   }
-  private void cargarZ80_v300(InputStream flujo) {
+  private void cargarZ80_v300(InputStream f) {
     try {
-      InputStream f=flujo;
       byte[] b0= new byte[1];
       int i=0;
       int [] cab2= new int[54];
@@ -522,22 +517,21 @@ public class Spectrum_2 extends z80 implements Runnable {
         int sus = 0;
         for (i=0; i < 3; i++)
           sus = cargarZ80_pagina(datos, sus);
-        set_frame(69888);
+        set_frame(frame_48);
       }
       else {
         int sus = 0;
         for (i=0; i < 8; i++)
           sus = cargarZ80_pagina_128(datos, sus);
-        set_frame(70908);
+        set_frame(frame_128);
         el_ULA.out(0x7ffd, cab2[3], t_estados, frame);
       }
     }
     catch (Exception e) { ;
     }
   }
-  private void cargarZ80_v301(InputStream flujo) {
+  private void cargarZ80_v301(InputStream f) {
     try {
-      InputStream f=flujo;
       byte[] b0= new byte[1];
       int i=0;
       int [] cab2= new int[58];
@@ -594,22 +588,21 @@ public class Spectrum_2 extends z80 implements Runnable {
         int sus = 0;
         for (i=0; i < 3; i++)
           sus = cargarZ80_pagina(datos, sus);
-        set_frame(69888);
+        set_frame(frame_48);
       }
       else {
         int sus = 0;
         for (i=0; i < 8; i++)
           sus = cargarZ80_pagina_128(datos, sus);
-        set_frame(70908);
+        set_frame(frame_128);
         el_ULA.out(0x7ffd, cab2[3], t_estados, frame);
       }
     }
     catch (Exception e) { ;
     }
   }
-  private void cargarZ80_v30x(InputStream flujo, int longitud) {
+  private void cargarZ80_v30x(InputStream f, int longitud) {
     try {
-      InputStream f=flujo;
       byte[] b0= new byte[1];
       int i=0;
       int [] cab2= new int[longitud];
@@ -666,13 +659,13 @@ public class Spectrum_2 extends z80 implements Runnable {
         int sus = 0;
         for (i=0; i < 3; i++)
           sus = cargarZ80_pagina(datos, sus);
-        set_frame(69888);
+        set_frame(frame_48);
       }
       else {
         int sus = 0;
         for (i=0; i < 8; i++)
           sus = cargarZ80_pagina_128(datos, sus);
-        set_frame(70908);
+        set_frame(frame_128);
         el_ULA.out(0x7ffd, cab2[3], t_estados, frame);
       }
     }
@@ -686,7 +679,7 @@ public class Spectrum_2 extends z80 implements Runnable {
   private int cargarZ80_pagina(int[] cab, int inic_pag) {
     int tam = cab[inic_pag++] | (cab[inic_pag++] << 8);
     int num = cab[inic_pag++];
-    int dst; dst = 0;
+    int dst = 0;
     // Pages 4, 5 and 8 go to 0x8000, 0xC000 and 0x4000; any other page shows an error and writes
     // from address 0.
     switch (num) {

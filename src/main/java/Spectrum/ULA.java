@@ -685,7 +685,7 @@ public class ULA implements KeyListener
 						else if((hercios=3500000/(2*conta_tran_))<64)break nota;
 
 						q=0;
-						frec=(float)hercios;
+						frec=hercios;
 		
 						// Folds the frequency into the octave 254-509 Hz, counting octaves in q.
 						// 2000 Hz becomes 500 Hz with q=2.

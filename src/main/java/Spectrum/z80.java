@@ -275,26 +275,26 @@ public class z80
     public final int F()
     {
       return ( 
-	    		( F_S() ? 0x80 : 0) | 
-                ( F_Z() ? 0x40 : 0) | 
-                ( F_5() ? 0x20 : 0) |
-                ( F_H() ? 0x10 : 0) |
-                ( F_3() ? 0x08 : 0) |
-                ( F_PV() ? 0x04 : 0) |	
-                ( F_N() ? 0x02 : 0) |
-                ( F_C() ? 0x01 : 0) );
+	    		( F_S() ? F_S : 0) | 
+                ( F_Z() ? F_Z : 0) | 
+                ( F_5() ? F_5 : 0) |
+                ( F_H() ? F_H : 0) |
+                ( F_3() ? F_3 : 0) |
+                ( F_PV() ? F_PV : 0) |	
+                ( F_N() ? F_N : 0) |
+                ( F_C() ? F_C : 0) );
     }
 
     private final void F(int x)
     { 
-      flagF[7]=((x&0x80)!=0);
-      flagF[6]=((x&0x40)!=0);
-      flagF[5]=((x&0x20)!=0);
-      flagF[4]=((x&0x10)!=0);
-      flagF[3]=((x&0x08)!=0);
-      flagF[2]=((x&0x04)!=0);
-      flagF[1]=((x&0x02)!=0);
-      flagF[0]=((x&0x01)!=0);
+      flagF[7]=((x&F_S)!=0);
+      flagF[6]=((x&F_Z)!=0);
+      flagF[5]=((x&F_5)!=0);
+      flagF[4]=((x&F_H)!=0);
+      flagF[3]=((x&F_3)!=0);
+      flagF[2]=((x&F_PV)!=0);
+      flagF[1]=((x&F_N)!=0);
+      flagF[0]=((x&F_C)!=0);
     }
 
     public final boolean IFF1(){ return ffIFF1; }
@@ -434,7 +434,6 @@ public class z80
      */
     public boolean cargarZ80(int[] datos)
     {
-	int contador=0;
         I( datos[10] );
         // R must be set before byte 12 is read, because bit 0 of that byte is ORed in as R's bit
         // 7.
@@ -604,8 +603,6 @@ public class z80
     //******************************************************************************
 
     private final void rrc_A() {
-        boolean dato = F_C();
-
         // Carry has to be taken from bit 0 before A is rotated. Bit 0 also wraps into bit 7.
         F_C((A() & 0x01) != 0);
         A((A() >> 1 | ((A() & 0x01) != 0 ? 0x80 : 0)) & 0xFF);
@@ -705,8 +702,6 @@ public class z80
     //******************************************************************************
 
     private final int add16(int xy, int mn) {
-        int af = xy + mn;
-
         F_C((xy + mn & 0x10000) != 0);
         // Half carry is the carry out of bit 11. For example 0x0FFF + 0x0001 sets it.
         F_H(((xy & 0x0FFF) + (mn & 0x0FFF) & 0x1000) != 0);
@@ -1032,7 +1027,7 @@ public class z80
             push(regPC);
             // In mode 2 the handler address is read from the word at (I << 8) | 0xFF and costs 19
             // T-states. Every other mode jumps to 0x0038 for 13.
-            if (IM() == 2) {
+            if (IM() == IM2) {
                 t_estados += 19;
                 regPC = laMemoria.leeW((I() << 8) | 0xFF);
             } else {
@@ -2979,7 +2974,7 @@ public class z80
               regPC=0x07e7;
               codigo=laMemoria.leeB(regPC);
               F_Z(false);
-            } else if((frame==69888)&&(IX()+DE()>=0x10000)) {
+            } else if((frame==frame_48)&&(IX()+DE()>=0x10000)) {
               regPC=0x07e7;
               codigo=laMemoria.leeB(regPC);
               F_Z(false);
@@ -4721,19 +4716,19 @@ public class z80
 			break;
 		case 0x56:
 		case 0x76: // IM 1
-			IM(1);
+			IM(IM1);
 			t_estados += 8;
 			break;
 		case 0x5E:
 		case 0x7E: // IM 2
-			IM(2);
+			IM(IM2);
 			t_estados += 8;
 			break;
 		case 0x46:
 		case 0x4E:
 		case 0x66:
 		case 0x6E: // IM 0
-			IM(0);
+			IM(IM0);
 			t_estados += 8;
 			break;
 
