@@ -95,12 +95,12 @@ public class Cinta implements Runnable {
 					ZIP = new ZipFile(F);
 					Enumeration ZIPElementos = ZIP.entries();
 					Object objeto = null;
-					String OOO = null;
+					String nombre = null;
 					try {
 						while(objeto == null) {
-							OOO = ZIPElementos.nextElement().toString();
-							ext = OOO.substring(OOO.lastIndexOf(".")+1,OOO.length()).toLowerCase();
-							if (ext.equals("tap") || ext.equals("tzx")) objeto = OOO;
+							nombre = ZIPElementos.nextElement().toString();
+							ext = nombre.substring(nombre.lastIndexOf(".")+1,nombre.length()).toLowerCase();
+							if (ext.equals("tap") || ext.equals("tzx")) objeto = nombre;
 						}
 						entrada.close();
 						entrada = ZIP.getInputStream(ZIP.getEntry((String) objeto));
@@ -386,12 +386,12 @@ public class Cinta implements Runnable {
 				ZIP = new ZipFile(F);
 				Enumeration ZIPElementos = ZIP.entries();
 				Object objeto=null;
-				String OOO = null;
+				String nombre = null;
 				try {
 					while(objeto == null) {
-						OOO = ZIPElementos.nextElement().toString();
-						ext = OOO.substring(OOO.lastIndexOf(".")+1,OOO.length()).toLowerCase();
-						if (ext.equals("tap") || ext.equals("tzx")) objeto= OOO;
+						nombre = ZIPElementos.nextElement().toString();
+						ext = nombre.substring(nombre.lastIndexOf(".")+1,nombre.length()).toLowerCase();
+						if (ext.equals("tap") || ext.equals("tzx")) objeto= nombre;
 					}					
 					entrada = ZIP.getInputStream(ZIP.getEntry((String) objeto));
 				} catch(Exception ex) {
@@ -451,10 +451,10 @@ public class Cinta implements Runnable {
 			// From 100, skip(-1) rewinds and skips 99, and bloque is kept. FileInputStream takes a
 			// negative count and moves back.
 			if(ext.equals("zip") && cuanto < 0) {
-				int ant = cuenta_ZIP, bla = bloque;
+				int ant = cuenta_ZIP, bloque_ant = bloque;
 				rebobinar();
 				skip(ant);
-				bloque = bla;
+				bloque = bloque_ant;
 			} else entrada.skip(cuanto);
 		} catch(Exception e) {
 			throw new Exception();

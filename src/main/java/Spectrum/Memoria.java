@@ -40,7 +40,7 @@ public class Memoria {
     ROM0=0,ROM1=1,ROM2=2,ROM3=3,
     RAM0=4,RAM1=5,RAM2=6,RAM3=7,
     RAM4=8,RAM5=9,RAM6=10,RAM7=11;
-  private InputStream salida;
+  private InputStream entrada;
   private int modelo=0;
   private boolean pokeON=false;
   
@@ -86,15 +86,15 @@ public class Memoria {
       int i;
       // getResourceAsStream returns null for a missing resource. The exception that follows is
       // swallowed, so ROM0 keeps its old contents and the slots stay as they were.
-      salida=Memoria.class.getResourceAsStream(
+      entrada=Memoria.class.getResourceAsStream(
         new StringBuffer().append("/Roms/").append(rom).append(".class").toString());
       byte[] buffer=new byte[1];
       for(i=0;i<bloque;i++) {
-         salida.read(buffer,0,1);
+         entrada.read(buffer,0,1);
          // Converts the signed byte to 0..255, e.g. -1 becomes 255.
          ram[0][i]=(buffer[0]+256)&0xFF;
       }
-      salida.close();
+      entrada.close();
       pageIn(0,0x0);
       pageIn(1,0x9);
       pageIn(2,0x6);
@@ -110,18 +110,18 @@ public class Memoria {
     reset();
     try {
       int i;
-      salida=Memoria.class.getResourceAsStream(
+      entrada=Memoria.class.getResourceAsStream(
         new StringBuffer().append("/Roms/").append(rom).append(".class").toString());
       byte[] buffer=new byte[1];
       for(i=0;i<bloque;i++) {
-         salida.read(buffer,0,1);
+         entrada.read(buffer,0,1);
          ram[ROM0][i]=(buffer[0]+256)&0xFF;
       }
       for(i=0;i<bloque;i++) {
-         salida.read(buffer,0,1);
+         entrada.read(buffer,0,1);
          ram[ROM1][i]=(buffer[0]+256)&0xFF;
       }
-      salida.close();
+      entrada.close();
       pageIn(0,0x0);
       pageIn(1,0x9);
       pageIn(2,0x6);
@@ -137,26 +137,26 @@ public class Memoria {
     reset();
     try {
       int i;
-      salida=Memoria.class.getResourceAsStream(
+      entrada=Memoria.class.getResourceAsStream(
         new StringBuffer().append("/Roms/").append(rom).append(".class").toString());
       byte[] buffer=new byte[1];
       for(i=0;i<bloque;i++) {
-         salida.read(buffer,0,1);
+         entrada.read(buffer,0,1);
          ram[ROM0][i]=(buffer[0]+256)&0xFF;
       }
       for(i=0;i<bloque;i++) {
-         salida.read(buffer,0,1);
+         entrada.read(buffer,0,1);
          ram[ROM1][i]=(buffer[0]+256)&0xFF;
       }
       for(i=0;i<bloque;i++) {
-         salida.read(buffer,0,1);
+         entrada.read(buffer,0,1);
          ram[ROM2][i]=(buffer[0]+256)&0xFF;
       }
       for(i=0;i<bloque;i++) {
-         salida.read(buffer,0,1);
+         entrada.read(buffer,0,1);
          ram[ROM3][i]=(buffer[0]+256)&0xFF;
       }
-      salida.close();
+      entrada.close();
       pageIn(0,0x0);
       pageIn(1,0x9);
       pageIn(2,0x6);

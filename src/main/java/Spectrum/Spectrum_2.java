@@ -676,9 +676,9 @@ public class Spectrum_2 extends z80 implements Runnable {
    * Decodes one block: a 2-byte little-endian length, a page number, then compressed data. It
    * returns the index just past the block so calls can be chained.
    */
-  private int cargarZ80_pagina(int[] cab, int inic_pag) {
-    int tam = cab[inic_pag++] | (cab[inic_pag++] << 8);
-    int num = cab[inic_pag++];
+  private int cargarZ80_pagina(int[] datos, int inic_pag) {
+    int tam = datos[inic_pag++] | (datos[inic_pag++] << 8);
+    int num = datos[inic_pag++];
     int dst = 0;
     // Pages 4, 5 and 8 go to 0x8000, 0xC000 and 0x4000; any other page shows an error and writes
     // from address 0.
@@ -700,14 +700,14 @@ public class Spectrum_2 extends z80 implements Runnable {
     int cont = 0;
     // ED ED nn bb: byte bb repeated nn times
     while (idx2 < tam) {
-      mem = cab[inic_pag++];
+      mem = datos[inic_pag++];
       idx2++;
       if (mem != 0xED) {
         laMemoria.pokeB(dst, mem, el_ULA);
         dst++;
       }
       else {
-        mem = cab[inic_pag++];
+        mem = datos[inic_pag++];
         idx2++;
         if (mem != 0xED) {
           laMemoria.pokeB(dst, 0xED, el_ULA);
@@ -718,9 +718,9 @@ public class Spectrum_2 extends z80 implements Runnable {
           idx2--;
         }
         else {
-          cont = cab[inic_pag++];
+          cont = datos[inic_pag++];
           idx2++;
-          mem = cab[inic_pag++];
+          mem = datos[inic_pag++];
           idx2++;
           while(cont-- > 0 ) {
             laMemoria.pokeB(dst, mem, el_ULA);
@@ -735,9 +735,9 @@ public class Spectrum_2 extends z80 implements Runnable {
       (new Error_S(el_P.elF(),"Desbordamiento de página.")).setVisible(true);
     return inic_pag;
   }
-  private int cargarZ80_pagina_128(int[] cab, int inic_pag) {
-    int tam = (cab[inic_pag++] | (cab[inic_pag++] << 8));
-    int num = cab[inic_pag++];
+  private int cargarZ80_pagina_128(int[] datos, int inic_pag) {
+    int tam = (datos[inic_pag++] | (datos[inic_pag++] << 8));
+    int num = datos[inic_pag++];
     int dst = 0,
         pagina = 0,
         mem,
@@ -766,13 +766,13 @@ public class Spectrum_2 extends z80 implements Runnable {
         (new Error_S(el_P.elF(),"Página fuera de rango.")).setVisible(true);
     }
     while (idx2 < tam) {
-      mem = cab[inic_pag++];
+      mem = datos[inic_pag++];
       idx2++;
       if (mem != 0xED) {
         pag[dst] = mem; dst++;
       }
       else {
-        mem = cab[inic_pag++];
+        mem = datos[inic_pag++];
         idx2++;
         if (mem != 0xED) {
           pag[dst] = 0xED;
@@ -781,9 +781,9 @@ public class Spectrum_2 extends z80 implements Runnable {
           idx2--;
         }
         else {
-          cont = cab[inic_pag++];
+          cont = datos[inic_pag++];
           idx2++;
-          mem = cab[inic_pag++];
+          mem = datos[inic_pag++];
           idx2++;
           while (cont-- > 0 ) {
             pag[dst] = mem;

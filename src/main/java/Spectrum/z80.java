@@ -109,7 +109,7 @@ public class z80
   private boolean ffIFF1=false;
   private boolean ffIFF2=false;
 
-  private int    MIN= IM0;
+  private int    modoIM= IM0;
 
 
     public final int A() { return regA; }
@@ -303,8 +303,8 @@ public class z80
     public final boolean IFF2() { return ffIFF2; }
     private final void IFF2(boolean f){ ffIFF2=f; }
 
-    public final int IM() { return MIN; }
-    private final void IM(int m){ MIN=m; }
+    public final int IM() { return modoIM; }
+    private final void IM(int m){ modoIM=m; }
 
     public void reset()
     {
