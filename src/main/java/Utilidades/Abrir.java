@@ -1,6 +1,7 @@
 package Utilidades;
 
 import JaS.ExampleFileFilter;
+import JaS.JaSFrame;
 import JaS.PanelP;
 
 import Spectrum.ULA;
@@ -68,7 +69,7 @@ public class Abrir extends JFrame {
   }
 
   private void jbInit() throws Exception {
-    Image  imagen=((Toolkit.getDefaultToolkit()).getImage((jaSFrameClass==null?(jaSFrameClass=cargarClase("JaS.JaSFrame")):jaSFrameClass).getResource("/Gifs/JaSLogomini.class")));
+    Image  imagen=((Toolkit.getDefaultToolkit()).getImage(JaSFrame.class.getResource("/Gifs/JaSLogomini.class")));
     imagen.getScaledInstance(55,55,Image.SCALE_DEFAULT);
     setIconImage(imagen);
     icono=new ImageIcon();
@@ -471,7 +472,7 @@ public class Abrir extends JFrame {
    * mem must hold at least 6912 entries because attribute reads reach index 6911.
    */
   public void Pantalla(int[] mem) {
-    int x,y,color,numero;
+    int x,y,color;
     for(int j=0;j<6144;j++){
       x=(j & 31) << 3;
       // Maps a linear bitmap offset to screen coordinates. The Spectrum bitmap is interleaved:
@@ -1495,13 +1496,4 @@ public void createTree_reducido(){ // Información reducida.
 
 
  
-	/**
-	 * Loaded on first use in jbInit and kept for later lookups.
-	 */
-	static Class jaSFrameClass;
-	/**
-	 * A missing class becomes NoClassDefFoundError, so it is not caught by the catch (Exception)
-	 * around jbInit.
-	 */
-	static Class cargarClase(String nombre) {try {return Class.forName(nombre);}catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}}
 }

@@ -109,7 +109,7 @@ public class Ayuda extends Frame {
         this.add(Pane1, null);
         Pane1.getViewport().add(paginaAyuda, null);
         Aceptar.setToolTipText("Volver a la ventana anterior");
-        Aceptar.setFont(new Font("Dialog", 0, 12));
+        Aceptar.setFont(new Font("Dialog", Font.PLAIN, 12));
     }
 
     //Sobreescribir processWindowEvent

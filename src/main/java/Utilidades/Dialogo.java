@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.Panel;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -39,7 +38,7 @@ public class Dialogo extends Dialog {
     }
 
     public Dialogo(Debugger parent, String title, boolean modal) {
-        super(( Frame) parent, title, modal);
+        super(parent, title, modal);
         enableEvents(AWTEvent.WINDOW_EVENT_MASK);
         // The parent stays disabled while this dialog is open; cancel() enables it again.
         parent.setEnabled(false);
@@ -74,7 +73,7 @@ public class Dialogo extends Dialog {
         });
         ldire.setBounds(new Rectangle(40, 20, 105, 25));
         ldire.setToolTipText("Dirección de memoria del breakpoint");
-        dire.setFont(new Font("SansSerif", 0, 16));
+        dire.setFont(new Font("SansSerif", Font.PLAIN, 16));
         dire.setBounds(new Rectangle(150, 20, 100, 25));
         dire.setToolTipText("Dirección de memoria del breakpoint");
         panel1.setBackground(Color.lightGray);

@@ -397,14 +397,14 @@ public void createTree()
          // Adding 256 and then masking with 0xFF turns the signed byte into an unsigned 0..255
          // value, because + binds tighter than &. For example, byte -1 gives 255 and byte 19 gives
          // 19. Every byte read in this class uses the same idiom.
-         L1 = (int)block[0]+256&0xFF;
+         L1 = block[0]+256&0xFF;
          fichero.read(block,0,1);
-         L2 = (int)block[0]+256&0xFF;
+         L2 = block[0]+256&0xFF;
          // Calcular longitud bloque
          L3 = L1 | (L2<<8);
          // Leer bit indicador
          fichero.read(block,0,1);
-         valor=(int)block[0]+256&0xFF;
+         valor=block[0]+256&0xFF;
          // A TAP header block has a length of 19 and flag 0. The length covers the flag, the type,
          // the 10-character name, six more bytes and the checksum. The code reads 12 of them here
          // and skips the remaining 7 further down. Any other flag is shown as data, and L3-1 bytes
@@ -412,7 +412,7 @@ public void createTree()
          if(L3==19&&valor==0)
           { // cabecera
             fichero.read(block,0,1);
-            valor=(int)block[0]+256&0xFF;
+            valor=block[0]+256&0xFF;
             sbloque="Tipo:  ";
             switch (valor)
              {
@@ -429,7 +429,7 @@ public void createTree()
             nombre="Nombre:  \""; bloque="";
             for(i=0;i<10;i++)
              {fichero.read(block,0,1);
-              valor=(int)block[0]+256&0xFF;
+              valor=block[0]+256&0xFF;
               nombre=nombre+(char)valor;
               bloque+=(char)valor;
              } 
@@ -476,16 +476,16 @@ public void createTree()
          for(i=0;i<7;i++)
                 {
                  fichero.read(block,0,1);
-                 valor=(int)block[0]+256&0xFF;
+                 valor=block[0]+256&0xFF;
                  cabecera+=(char)valor;
                 }//Escribir TZX Tape Image
          node1=new DefaultMutableTreeNode(cabecera);  
          root.add(node1);
          fichero.skip(1);
          fichero.read(block,0,1);
-         ver1=(int)block[0]+256&0xFF;
+         ver1=block[0]+256&0xFF;
          fichero.read(block,0,1);
-         ver2=(int)block[0]+256&0xFF;
+         ver2=block[0]+256&0xFF;
          cabecera="Versión:  "+ver1+"."+ver2;
          node1.add(new DefaultMutableTreeNode(cabecera));
          // The blocks become children of node1, the header node, not of root. That is why the tree
@@ -530,24 +530,24 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
   while(fichero.available()>0)
   { 
     fichero.read(block,0,1);
-    bloque=(int)block[0]+256&0xFF;
+    bloque=block[0]+256&0xFF;
     switch(bloque)
     {//cabecera
      // Block 16 carries a 2-byte pause, a 2-byte length L3, and the flag as the first data byte.
      // It follows the same header and data rules as TAP.
      case   16:
             //Pausa tras el bloque--------------------------------------
-            fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-            fichero.read(block,0,1);L2 = (int)block[0]+256&0xFF;
+            fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+            fichero.read(block,0,1);L2 = block[0]+256&0xFF;
             // The value is little-endian. For example, bytes 0xE8 and 0x03 give 1000, which is
             // shown as 1000 ms.
             L2 = L1 | (L2<<8);
             //Longitud de los datos-------------------------------------
-            fichero.read(block,0,1);L3 = (int)block[0]+256&0xFF;
-            fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
+            fichero.read(block,0,1);L3 = block[0]+256&0xFF;
+            fichero.read(block,0,1);L1 = block[0]+256&0xFF;
             L3 = L3 | (L1<<8);
             //Bit indicador---------------------------------------------
-            fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
+            fichero.read(block,0,1);L1 = block[0]+256&0xFF;
             //Compruebo el tipo de bloque.La Cabecera
             if(L1==0 && L3==19)//Cabecera
              {
@@ -555,7 +555,7 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
               nodo3=new DefaultMutableTreeNode("Bloque Velocidad Estandar: Cabecera"); 
               nodo.add(nodo3); 
               //Agrego el tipo de dato del bloque
-              fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
+              fichero.read(block,0,1);L1 = block[0]+256&0xFF;
               sbloque="Tipo:  ";
               switch(L1)
 	         {
@@ -571,7 +571,7 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
               for(i=0;i<10;i++)
                 {
                  fichero.read(block,0,1);
-                 L1 = (int)block[0]+256&0xFF;
+                 L1 = block[0]+256&0xFF;
                  nombre +=(char)L1;
 		}
               sbloque=nombre+"\"";
@@ -617,50 +617,50 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
                 nodo3=new DefaultMutableTreeNode("Bloque Datos Carga Turbo"); 
                 nodo.add(nodo3);
                 //Longitud de pulso PILOT-----------------------------------
-                fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-                fichero.read(block,0,1);L2 = (int)block[0]+256&0xFF;
+                fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+                fichero.read(block,0,1);L2 = block[0]+256&0xFF;
                 L2 = L1 | (L2<<8);
                 //Longitud primer pulso de SYNC----------------------------
-                fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-                fichero.read(block,0,1);L3 = (int)block[0]+256&0xFF;
+                fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+                fichero.read(block,0,1);L3 = block[0]+256&0xFF;
                 L3 = L1 | (L3<<8);
                 //Longitud segundo pulso de SYNC---------------------------
-                fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-                fichero.read(block,0,1);L4 = (int)block[0]+256&0xFF;
+                fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+                fichero.read(block,0,1);L4 = block[0]+256&0xFF;
                 L4 = L1 | (L4<<8);
                 //Pulso de BIT0
-                fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-                fichero.read(block,0,1);L5 = (int)block[0]+256&0xFF;
+                fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+                fichero.read(block,0,1);L5 = block[0]+256&0xFF;
                 L5 = L1 | (L5<<8);
                 //Pulso de BIT1
-                fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-                fichero.read(block,0,1);L6 = (int)block[0]+256&0xFF;
+                fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+                fichero.read(block,0,1);L6 = block[0]+256&0xFF;
                 L6 = L1 | (L6<<8);
                 //Tamaño del tono PILOT------------------------------------
-                fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-                fichero.read(block,0,1);j = (int)block[0]+256&0xFF;
+                fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+                fichero.read(block,0,1);j = block[0]+256&0xFF;
                 j = L1 | (j<<8);
                  //Número de bits en el ultimo byte
-                fichero.read(block,0,1);L8 = (int)block[0]+256&0xFF;
+                fichero.read(block,0,1);L8 = block[0]+256&0xFF;
               //Pausa-----------------------------------------------------
-                fichero.read(block,0,1);L7 = (int)block[0]+256&0xFF;
-                fichero.read(block,0,1);k = (int)block[0]+256&0xFF;
+                fichero.read(block,0,1);L7 = block[0]+256&0xFF;
+                fichero.read(block,0,1);k = block[0]+256&0xFF;
                 L7 = L7 | (k<<8);
                  //Leer longitud de los datos
-                 fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-                 fichero.read(block,0,1);k = (int)block[0]+256&0xFF;
-                 fichero.read(block,0,1);L9 = (int)block[0]+256&0xFF;
+                 fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+                 fichero.read(block,0,1);k = block[0]+256&0xFF;
+                 fichero.read(block,0,1);L9 = block[0]+256&0xFF;
                  // The 3-byte little-endian length gives, for example, 0x13 0x00 0x00 = 19, and
                  // 0x00 0x01 0x00 = 256.
                  L9 = L1 | (k<<8) | (L9<<16);
               //Leer bit indicador--------------------------------------------
-                 fichero.read(block,0,1);valor = (int)block[0]+256&0xFF;
+                 fichero.read(block,0,1);valor = block[0]+256&0xFF;
                  //Compruebo el tipo de bloque.La Cabecera
                  if(valor==0 && L9==19)
                   {//Cabecera
                    nodo3.add(new DefaultMutableTreeNode("Cabecera")); 
                    //Tipo de cabecera
-                   fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
+                   fichero.read(block,0,1);L1 = block[0]+256&0xFF;
                    sbloque="Tipo:  ";
                    switch(L1)
 	            {
@@ -676,7 +676,7 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
                  for(i=0;i<10;i++)
                   {
                    fichero.read(block,0,1);
-                   L1 = (int)block[0]+256&0xFF;
+                   L1 = block[0]+256&0xFF;
                    nombre +=(char)L1;
 		  }
                  sbloque=nombre+"\"";
@@ -735,15 +735,15 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
       case   18: nodo3=new DefaultMutableTreeNode("Tono"); 
               nodo.add(nodo3);
               //Longitud del pulso 0--------------------------------------
-              fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-              fichero.read(block,0,1);L2 = (int)block[0]+256&0xFF;
+              fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+              fichero.read(block,0,1);L2 = block[0]+256&0xFF;
               L1 = L1 | (L2<<8);
               blo=Integer.toHexString(L1).toUpperCase();
               sbloque="Longitud pulso en T-Estados: "+blo+"H";
               nodo3.add(new DefaultMutableTreeNode(sbloque));
               //Cantidad de pulsos---------------------------------------
-              fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-              fichero.read(block,0,1);L2 = (int)block[0]+256&0xFF;
+              fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+              fichero.read(block,0,1);L2 = block[0]+256&0xFF;
               L2 = L1 | (L2<<8);
               blo=Integer.toHexString(L2).toUpperCase();
               sbloque="Número de pulsos: "+blo+"H";
@@ -752,15 +752,15 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
      case   19: nodo3=new DefaultMutableTreeNode("Secuencia Pulsos"); 
               nodo.add(nodo3);
               //Numero de pulsos
-              fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
+              fichero.read(block,0,1);L1 = block[0]+256&0xFF;
               blo=Integer.toHexString(L1).toUpperCase();
               sbloque="Número de pulsos: "+blo+"H";
               nodo3.add(new DefaultMutableTreeNode(sbloque));
               //Leer pulsos
               for(i=0;i<L1;i++)
           	{//Longitud del pulso
-                 fichero.read(block,0,1);L2 = (int)block[0]+256&0xFF;
-                 fichero.read(block,0,1);L3 = (int)block[0]+256&0xFF;
+                 fichero.read(block,0,1);L2 = block[0]+256&0xFF;
+                 fichero.read(block,0,1);L3 = block[0]+256&0xFF;
                  L2 = L2 | (L3<<8);
                  blo=Integer.toHexString(L2).toUpperCase();
                  sbloque="Longitud pulso en T-Estados: "+blo+"H";
@@ -773,24 +773,24 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
                 nodo3=new DefaultMutableTreeNode("Bloque Datos Puro"); 
                 nodo.add(nodo3);
                 //Pulso de BIT0
-                fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-                fichero.read(block,0,1);L2 = (int)block[0]+256&0xFF;
+                fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+                fichero.read(block,0,1);L2 = block[0]+256&0xFF;
                 L2 = L1 | (L2<<8);
                 //Pulso de BIT1
-                fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-                fichero.read(block,0,1);L3 = (int)block[0]+256&0xFF;
+                fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+                fichero.read(block,0,1);L3 = block[0]+256&0xFF;
                 L3 = L1 | (L3<<8);
                 //Bits utilizados en el ultimo byte-------------------------------
-                fichero.read(block,0,1);L4 = (int)block[0]+256&0xFF;
+                fichero.read(block,0,1);L4 = block[0]+256&0xFF;
                  //Pausa tras el bloque--------------------------------------------
-                fichero.read(block,0,1);L5 = (int)block[0]+256&0xFF;
-                fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
+                fichero.read(block,0,1);L5 = block[0]+256&0xFF;
+                fichero.read(block,0,1);L1 = block[0]+256&0xFF;
                 L1 = L5 | (L1<<8);
                 //Datos------------------------------------------------------------
-                fichero.read(block,0,1);L5 = (int)block[0]+256&0xFF;
-                fichero.read(block,0,1);j = (int)block[0]+256&0xFF;
+                fichero.read(block,0,1);L5 = block[0]+256&0xFF;
+                fichero.read(block,0,1);j = block[0]+256&0xFF;
                 j = L5 | (j<<8);
-                fichero.read(block,0,1);L5 = (int)block[0]+256&0xFF;
+                fichero.read(block,0,1);L5 = block[0]+256&0xFF;
                 L5 = j | (L5<<16);
                 sbloque="Longitud bloque: "+Integer.toHexString(L5).toUpperCase()+"H";
                 nodo3.add(new DefaultMutableTreeNode(sbloque));
@@ -808,19 +808,19 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
       case   21: nodo3=new DefaultMutableTreeNode("Grabado Directo"); 
               nodo.add(nodo3);
               //T estados por muestra-----------------------------------------
-              fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-              fichero.read(block,0,1);L2 = (int)block[0]+256&0xFF;
+              fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+              fichero.read(block,0,1);L2 = block[0]+256&0xFF;
               L1 = L1 | (L2<<8);
             //Duración pausa despues del bloque
-              fichero.read(block,0,1);L2 = (int)block[0]+256&0xFF;
-              fichero.read(block,0,1);L3 = (int)block[0]+256&0xFF;
+              fichero.read(block,0,1);L2 = block[0]+256&0xFF;
+              fichero.read(block,0,1);L3 = block[0]+256&0xFF;
               L2 = L2 | (L3<<8);
             //Número de bits usador en el último byte
-              fichero.read(block,0,1);L3 = (int)block[0]+256&0xFF;
+              fichero.read(block,0,1);L3 = block[0]+256&0xFF;
             //Longitud de los datos
-              fichero.read(block,0,1);L4 = (int)block[0]+256&0xFF;
-              fichero.read(block,0,1);L5 = (int)block[0]+256&0xFF;
-              fichero.read(block,0,1);j = (int)block[0]+256&0xFF;
+              fichero.read(block,0,1);L4 = block[0]+256&0xFF;
+              fichero.read(block,0,1);L5 = block[0]+256&0xFF;
+              fichero.read(block,0,1);j = block[0]+256&0xFF;
               L4 = L4 | (L5<<8) | (j<<16);
               sbloque="Longitud bloque: "+Integer.toHexString(L4).toUpperCase()+"H";
               nodo3.add(new DefaultMutableTreeNode(sbloque));
@@ -837,13 +837,13 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
               nodo3=new DefaultMutableTreeNode("Bloque Datos Tipo ROM C64");
               nodo.add(nodo3); 
               fichero.read(block,0,1);
-              L1 = (int)block[0]+256&0xFF;
+              L1 = block[0]+256&0xFF;
               fichero.read(block,0,1);
-              L2 = (int)block[0]+256&0xFF;
+              L2 = block[0]+256&0xFF;
               fichero.read(block,0,1);
-              L3 = (int)block[0]+256&0xFF;
+              L3 = block[0]+256&0xFF;
               fichero.read(block,0,1);
-              L4 = (int)block[0]+256&0xFF;
+              L4 = block[0]+256&0xFF;
               // The 4-byte length here is treated as including its own 4 bytes, so L1-4 is shown
               // and skipped. For example, a length of 0x10 skips 12.
               L1 = L1 | (L2<<8) | (L3<<16) | (L4<<24);
@@ -855,13 +855,13 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
               nodo3=new DefaultMutableTreeNode("Bloque Datos Cinta Turbo C64");
               nodo.add(nodo3); 
               fichero.read(block,0,1);
-              L1 = (int)block[0]+256&0xFF;
+              L1 = block[0]+256&0xFF;
               fichero.read(block,0,1);
-              L2 = (int)block[0]+256&0xFF;
+              L2 = block[0]+256&0xFF;
               fichero.read(block,0,1);
-              L3 = (int)block[0]+256&0xFF;
+              L3 = block[0]+256&0xFF;
               fichero.read(block,0,1);
-              L4 = (int)block[0]+256&0xFF;
+              L4 = block[0]+256&0xFF;
               L1 = L1 | (L2<<8) | (L3<<16) | (L4<<24);
               sbloque="Longitud bloque: "+Integer.toHexString(L1-4).toUpperCase()+"H";
               nodo3.add(new DefaultMutableTreeNode(sbloque));
@@ -870,22 +870,22 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
     case  32:   nodo3=new DefaultMutableTreeNode("Pausa"); 
               nodo.add(nodo3); 
               fichero.read(block,0,1);
-              L1 = (int)block[0]+256&0xFF;
+              L1 = block[0]+256&0xFF;
               fichero.read(block,0,1);
-              L2 = (int)block[0]+256&0xFF;
+              L2 = block[0]+256&0xFF;
               L1 = L1 | (L2<<8);
               sbloque="Pausa en ms: "+Integer.toString(L1)+" ms";
               nodo3.add(new DefaultMutableTreeNode(sbloque));
               break;
     case  33: //escribir nombre de grupo
               fichero.read(block,0,1);
-              L1 = (int)block[0]+256&0xFF;//leer nombre grupo
+              L1 = block[0]+256&0xFF;//leer nombre grupo
               nombre="\"";
               // The group name is prefixed by its 1-byte length, so names run from 0 to 255
               // characters.
               for(i=0;i<L1;i++)
                  {fichero.read(block,0,1);
-                  L2 = (int)block[0]+256&0xFF;
+                  L2 = block[0]+256&0xFF;
                   nombre=nombre+(char)L2;
                  }
               sbloque=nombre+"\"";
@@ -898,18 +898,18 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
        case 35: nodo3=new DefaultMutableTreeNode("Salto a Bloque"); 
               nodo.add(nodo3);
               fichero.read(block,0,1);
-              L1 = (int)block[0]+256&0xFF;
+              L1 = block[0]+256&0xFF;
               fichero.read(block,0,1);
-              L2 = (int)block[0]+256&0xFF;
+              L2 = block[0]+256&0xFF;
               L1 = L1 | (L2<<8);
               blo=Integer.toHexString(L1).toUpperCase();
               sbloque="Salto: "+blo+"H";
               nodo3.add(new DefaultMutableTreeNode(sbloque));
               break;
        case 36: fichero.read(block,0,1);
-              L1 = (int)block[0]+256&0xFF;
+              L1 = block[0]+256&0xFF;
               fichero.read(block,0,1);
-              L2 = (int)block[0]+256&0xFF;
+              L2 = block[0]+256&0xFF;
               L1 = L1 | (L2<<8);
               nodo3=new DefaultMutableTreeNode("Bucle. Numero de repeticiones: "+Integer.toHexString(L1).toUpperCase()+"H"); 
               nodo.add(nodo3);
@@ -920,18 +920,18 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
        case 38: nodo3=new DefaultMutableTreeNode("Secuencia Llamadas"); 
               nodo.add(nodo3);
               fichero.read(block,0,1);
-              L1 = (int)block[0]+256&0xFF;
+              L1 = block[0]+256&0xFF;
               fichero.read(block,0,1);
-              L2 = (int)block[0]+256&0xFF;
+              L2 = block[0]+256&0xFF;
               L1 = L1 | (L2<<8);
               blo="Numero de llamadas: "+Integer.toHexString(L1).toUpperCase()+"H";
               nodo3.add(new DefaultMutableTreeNode(blo));
               for(i=0;i<L1;i++)
                {
                fichero.read(block,0,1);
-               L2 = (int)block[0]+256&0xFF;
+               L2 = block[0]+256&0xFF;
                fichero.read(block,0,1);
-               L3 = (int)block[0]+256&0xFF;
+               L3 = block[0]+256&0xFF;
                L2 = L2 | (L3<<8);
                cabecera="Llamada: "+Integer.toHexString(L2).toUpperCase()+"H";
                nodo3.add(new DefaultMutableTreeNode(cabecera));
@@ -943,14 +943,14 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
        case 40: nodo3=new DefaultMutableTreeNode("Bloque Seleccion"); 
               nodo.add(nodo3);
               fichero.read(block,0,1);
-              L1 = (int)block[0]+256&0xFF;
+              L1 = block[0]+256&0xFF;
               fichero.read(block,0,1);
-              L2 = (int)block[0]+256&0xFF;
+              L2 = block[0]+256&0xFF;
               L1 = L1 | (L2<<8);
               blo="Longitud bloque: "+Integer.toHexString(L1).toUpperCase()+"H";
               nodo3.add(new DefaultMutableTreeNode(blo));
               fichero.read(block,0,1);
-              L2 = (int)block[0]+256&0xFF;
+              L2 = block[0]+256&0xFF;
               blo="Numero de selecciones: "+Integer.toHexString(L2).toUpperCase()+"H";
               nodo3.add(new DefaultMutableTreeNode(blo));
               // The length counts the selections too; the count byte is already read.
@@ -965,13 +965,13 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
        case 48: nodo3=new DefaultMutableTreeNode("Descripcion Texto"); 
               nodo.add(nodo3);
               fichero.read(block,0,1);
-              L1 = (int)block[0]+256&0xFF;
+              L1 = block[0]+256&0xFF;
               cabecera="\"";
               // The description text is prefixed by a 1-byte length, just like the group name.
               for(i=0;i<L1;i++)
                {
                fichero.read(block,0,1);
-               L2 = (int)block[0]+256&0xFF;
+               L2 = block[0]+256&0xFF;
                cabecera=cabecera+(char)L2;
                }
               cabecera=cabecera+"\"";
@@ -981,11 +981,11 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
        case 49: nodo3=new DefaultMutableTreeNode("Bloque Mensaje"); 
               nodo.add(nodo3);
               fichero.read(block,0,1);
-              L1 = (int)block[0]+256&0xFF;
+              L1 = block[0]+256&0xFF;
               blo="Tiempo mostrar: "+Integer.toHexString(L1).toUpperCase()+"H";
               nodo3.add(new DefaultMutableTreeNode(blo));
               fichero.read(block,0,1);
-              L2= (int)block[0]+256&0xFF;
+              L2= block[0]+256&0xFF;
               blo="Longitud mensaje: "+Integer.toHexString(L2).toUpperCase()+"H";
               nodo3.add(new DefaultMutableTreeNode(blo));
               fichero.skip(L2);
@@ -993,21 +993,21 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
        case 50: nodo3=new DefaultMutableTreeNode("Informacion Archivo"); 
               nodo.add(nodo3);
               fichero.read(block,0,1);
-              L1 = (int)block[0]+256&0xFF;
+              L1 = block[0]+256&0xFF;
               fichero.read(block,0,1);
-              L2 = (int)block[0]+256&0xFF;
+              L2 = block[0]+256&0xFF;
               L1 = L1 | (L2<<8);
               blo="Longitud bloque: "+Integer.toHexString(L1).toUpperCase()+"H";
               nodo3.add(new DefaultMutableTreeNode(blo));
               fichero.read(block,0,1);
-              L2 = (int)block[0]+256&0xFF;
+              L2 = block[0]+256&0xFF;
               blo="Numero cadenas texto: "+Integer.toHexString(L2).toUpperCase()+"H";
               nodo3.add(new DefaultMutableTreeNode(blo));
               fichero.skip(L1-1);
               break;
       case 51: nodo3=new DefaultMutableTreeNode("Hardware"); 
                nodo.add(nodo3);
-               fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
+               fichero.read(block,0,1);L1 = block[0]+256&0xFF;
                blo="Numero tipos hardware: "+Integer.toHexString(L1).toUpperCase()+"H";
                nodo3.add(new DefaultMutableTreeNode(blo));
                // Each hardware entry takes 3 bytes, so the count times 3 is skipped.
@@ -1024,15 +1024,15 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
              for(i=0;i<10;i++)
                 {
                  fichero.read(block,0,1);
-                 L1 = (int)block[0]+256&0xFF;
+                 L1 = block[0]+256&0xFF;
                  nombre +=(char)L1;
 		}
               sbloque=nombre+"\"";
               nodo3.add(new DefaultMutableTreeNode(sbloque));
-              fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-              fichero.read(block,0,1);L2 = (int)block[0]+256&0xFF;
-              fichero.read(block,0,1);L3 = (int)block[0]+256&0xFF;
-              fichero.read(block,0,1);L4 = (int)block[0]+256&0xFF;
+              fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+              fichero.read(block,0,1);L2 = block[0]+256&0xFF;
+              fichero.read(block,0,1);L3 = block[0]+256&0xFF;
+              fichero.read(block,0,1);L4 = block[0]+256&0xFF;
               L1 = L1 | (L2<<8) | (L3<<16) | (L4<<24);
               cabecera="Longitud bloque: "+Integer.toHexString(L1).toUpperCase()+"H";
               nodo3.add(new DefaultMutableTreeNode(cabecera));
@@ -1041,16 +1041,16 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
        case 64: nodo3=new DefaultMutableTreeNode("Bloque Snapshot"); 
               nodo.add(nodo3); 
               fichero.read(block,0,1);
-              L1 = (int)block[0]+256&0xFF;
+              L1 = block[0]+256&0xFF;
               if(L1==0)nodo3.add(new DefaultMutableTreeNode("Tipo:  Z80"));
               else if(L1==1)nodo3.add(new DefaultMutableTreeNode("Tipo:  SNA"));
                    else  nodo3.add(new DefaultMutableTreeNode("Tipo:  Desconocido"));
               fichero.read(block,0,1);
-              L2 = (int)block[0]+256&0xFF;
+              L2 = block[0]+256&0xFF;
               fichero.read(block,0,1);
-              L3 = (int)block[0]+256&0xFF;
+              L3 = block[0]+256&0xFF;
               fichero.read(block,0,1);
-              L4 = (int)block[0]+256&0xFF;
+              L4 = block[0]+256&0xFF;
               // The type byte is followed by a 3-byte length.
               L1 = L2 | (L3<<8) | (L4<<16);
               cabecera="Longitud bloque: "+Integer.toHexString(L1).toUpperCase()+"H";
@@ -1065,7 +1065,7 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
               for(i=0;i<6;i++)
                {
                fichero.read(block,0,1);
-               L1 = (int)block[0]+256&0xFF;
+               L1 = block[0]+256&0xFF;
                cabecera+=(char)L1;
                }
               // Blocks after this one hang under the new header node, not under the first one. The
@@ -1075,9 +1075,9 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
               nodo2.add(nodo);
               fichero.skip(1);
               fichero.read(block,0,1);
-              ver1=(int)block[0]+256&0xFF;
+              ver1=block[0]+256&0xFF;
               fichero.read(block,0,1);
-              ver2=(int)block[0]+256&0xFF;
+              ver2=block[0]+256&0xFF;
               cabecera="Versión:  "+ver1+"."+ver2;
               nodo.add(new DefaultMutableTreeNode(cabecera));
               break;
@@ -1085,10 +1085,10 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
       // parsing then stops, so no block after an unknown one is listed.
       default:nodo3=new DefaultMutableTreeNode("Bloque Desconocido"); 
               nodo.add(nodo3);
-              fichero.read(block,0,1);L1 = (int)block[0]+256&0xFF;
-              fichero.read(block,0,1);L2= (int)block[0]+256&0xFF;
-              fichero.read(block,0,1);L3 = (int)block[0]+256&0xFF;
-              fichero.read(block,0,1);L4 = (int)block[0]+256&0xFF;
+              fichero.read(block,0,1);L1 = block[0]+256&0xFF;
+              fichero.read(block,0,1);L2= block[0]+256&0xFF;
+              fichero.read(block,0,1);L3 = block[0]+256&0xFF;
+              fichero.read(block,0,1);L4 = block[0]+256&0xFF;
               L1=L1 | (L2<<8) | (L3<<16) | (L4<<24);
               blo="Longitud bloque: "+Integer.toHexString(L1).toUpperCase()+"H";
               nodo3.add(new DefaultMutableTreeNode(blo));

@@ -70,7 +70,7 @@ class LZWCompressor {
                 }
 
                 // The mask maps the signed byte to 0..255: byte -1 becomes code 255.
-                PrevCode = (short) (((short) Pixel) & 0xFF);
+                PrevCode = (short) (Pixel & 0xFF);
             }
         }
 //Escribir los bits restantes

@@ -65,14 +65,14 @@ public class Redefine extends Frame {
 		this.setLayout(null);
 		this.setBackground(Color.lightGray);
 		Cancel.setBounds(new Rectangle(50, 430, 125, 35));
-		Cancel.setFont(new java.awt.Font("Dialog", 0, 16));
+		Cancel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 16));
 		Cancel.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				Cancel_actionPerformed(e);
 			}
 		});
 		Reset.setBounds(new Rectangle(225, 430, 125, 35));
-		Reset.setFont(new java.awt.Font("Dialog", 0, 16));
+		Reset.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 16));
 		Reset.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				Reset_actionPerformed(e);

@@ -57,9 +57,9 @@ public class Tecla extends Frame implements KeyListener{
 		this.setSize(new Dimension(300, 225));
 		this.setBackground(Color.lightGray);
 		texto.setBounds(new Rectangle(50, 50, 220, 20));
-		texto.setFont(new java.awt.Font("Helvetica", 1, 16));
+		texto.setFont(new java.awt.Font("Helvetica", java.awt.Font.BOLD, 16));
 		texto2.setBounds(new Rectangle(50, 100, 220, 20));
-		texto2.setFont(new java.awt.Font("Helvetica", 1, 16));
+		texto2.setFont(new java.awt.Font("Helvetica", java.awt.Font.BOLD, 16));
 		Cancel.setBounds(new Rectangle(100, 150, 100, 50));
 		Cancel.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {

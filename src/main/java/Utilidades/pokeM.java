@@ -35,13 +35,13 @@ public class pokeM extends Frame {
   private JLabel valor=new JLabel("Valor:");
   private JLabel mensa=new JLabel("Seleccione una dirección de memoria:");
   /**
-   * One row, one column, scrollbars = 3 (SCROLLBARS_NONE), so it works as a single-line field that
-   * still fires text events.
+   * One row, one column and no scrollbars, so it works as a single-line field that still fires
+   * text events.
    */
-  private TextArea la_dire=new TextArea("",1,1,3);
-  private TextArea el_hexa=new TextArea("",1,1,3);
-  private TextArea el_valor=new TextArea("",1,1,3);
-  private TextArea valor_hexa=new TextArea("",1,1,3);
+  private TextArea la_dire=new TextArea("",1,1,TextArea.SCROLLBARS_NONE);
+  private TextArea el_hexa=new TextArea("",1,1,TextArea.SCROLLBARS_NONE);
+  private TextArea el_valor=new TextArea("",1,1,TextArea.SCROLLBARS_NONE);
+  private TextArea valor_hexa=new TextArea("",1,1,TextArea.SCROLLBARS_NONE);
   private JButton aceptar = new JButton("Poke");
   private JButton salir = new JButton("Salir");
   /**
@@ -79,16 +79,16 @@ public class pokeM extends Frame {
 		dire.setBounds(new Rectangle(50, 135, 25, 25));
 		hexa.setBounds(new Rectangle(50, 170, 35, 25));
 		la_dire.setBounds(new Rectangle(100, 135, 75, 25));
-		la_dire.setFont(new java.awt.Font("Dialog", 0, 16));
+		la_dire.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 16));
 		la_dire.setForeground(Color.blue);
 		el_hexa.setBounds(new Rectangle(100, 170, 75, 25));
-		el_hexa.setFont(new java.awt.Font("Dialog", 0, 16));
+		el_hexa.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 16));
 		el_hexa.setForeground(Color.blue);
 		valor.setBounds(new Rectangle(200, 135, 40, 25));
 		el_valor.setBounds(new Rectangle(260, 135, 75, 25));
-		el_valor.setFont(new java.awt.Font("Dialog", 0, 16));
+		el_valor.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 16));
 		valor_hexa.setBounds(new Rectangle(260, 170, 75, 25));
-		valor_hexa.setFont(new java.awt.Font("Dialog", 0, 16));
+		valor_hexa.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 16));
 		la_dire.addTextListener(new java.awt.event.TextListener() {
 			public void textValueChanged(TextEvent e) {
 				dire_inputPerformed(e);
