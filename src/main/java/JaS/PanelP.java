@@ -12,7 +12,7 @@ import Utilidades.Abrir;
 import Utilidades.Ayuda;
 import Utilidades.Debugger;
 import Utilidades.GIFEncoder;
-import Utilidades.Gestiuf3n_Cinta;
+import Utilidades.Gestion_Cinta;
 import Utilidades.Redefine;
 import Utilidades.pokeM;
 import Utilidades.teclado;
@@ -65,7 +65,7 @@ public class PanelP extends JPanel {
     private teclado el_Teclado;
     private pokeM el_Poke;
     private Abrir carga;
-    private Gestiuf3n_Cinta elL = new Gestiuf3n_Cinta(this);
+    private Gestion_Cinta elL = new Gestion_Cinta(this);
     private BasicParser_2 parser;
     private PFrame elF;
     private Modelo mod;

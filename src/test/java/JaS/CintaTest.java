@@ -320,7 +320,7 @@ class CintaTest
     }
     introduce(new File(dir, "seleccionfalse.tzx"), true, false);
     menu(p, "Gesti\u00f3n Cinta");
-    Utilidades.Gestiuf3n_Cinta g = ventana(Utilidades.Gestiuf3n_Cinta.class);
+    Utilidades.Gestion_Cinta g = ventana(Utilidades.Gestion_Cinta.class);
     java.util.List<String> gestor = bloques(componente(g, javax.swing.JTree.class));
     enEDT(() -> boton(g, "Extraer Cinta").doClick());
     assertEquals(7, gestor.size(), gestor.toString());
@@ -333,7 +333,7 @@ class CintaTest
     borraPrograma();
     introduce(fichero("gestor.tzx", tzx()), true, false);
     menu(p, "Gesti\u00f3n Cinta");
-    Utilidades.Gestiuf3n_Cinta g = ventana(Utilidades.Gestiuf3n_Cinta.class);
+    Utilidades.Gestion_Cinta g = ventana(Utilidades.Gestion_Cinta.class);
     javax.swing.JTree arbol = componente(g, javax.swing.JTree.class);
     // Filas: cinta, "ZXTape!", "Versión", y los bloques desde la fila 3
     assertEquals(3, arbol.getMinSelectionRow(), "el bloque actual es el primero");
@@ -349,7 +349,7 @@ class CintaTest
     assertEspera(CintaTest::codigoCargado, "el bloque CODE no se cargó");
 
     menu(p, "Gesti\u00f3n Cinta");
-    Utilidades.Gestiuf3n_Cinta gestor = ventana(Utilidades.Gestiuf3n_Cinta.class);
+    Utilidades.Gestion_Cinta gestor = ventana(Utilidades.Gestion_Cinta.class);
     enEDT(() -> boton(gestor, "Rebobinar").doClick());
     assertEquals(0, p.el_ULA().la_Cinta().bloque());
     enEDT(() -> boton(gestor, "Run").doClick());

@@ -31,7 +31,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
  * Window listing the blocks of the loaded tape. It also gives buttons to play, pause, stop,
  * rewind, eject and jump to a chosen block.
  */
-public class Gestiuf3n_Cinta extends JFrame 
+public class Gestion_Cinta extends JFrame 
 {
 private PanelP papa;          //Padre
 private File   Fichero;       
@@ -53,7 +53,7 @@ private JButton Extrae    = new JButton();        // Expulsar cinta
 /**
  * Constructor
  */
-public Gestiuf3n_Cinta(PanelP papa) 
+public Gestion_Cinta(PanelP papa) 
 {
   // Window events are enabled so that processWindowEvent receives the close event without a
   // registered listener.
