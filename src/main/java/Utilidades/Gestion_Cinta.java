@@ -511,7 +511,7 @@ tree.setEditable(false);
 }
 
 /** lee datos TZX **/
-private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultMutableTreeNode nodo2)
+private void cinta_TZX(InputStream fichero, DefaultMutableTreeNode nodo1, DefaultMutableTreeNode nodo2)
 {
  // Walks the TZX block list and adds one node per block under nodo1. After an ID 90 block, the
  // following blocks go under a new header node added to nodo2. Each block ID is one byte and is
@@ -522,7 +522,6 @@ private void cinta_TZX(InputStream frame, DefaultMutableTreeNode nodo1, DefaultM
  byte block[]=new byte[1];
  DefaultMutableTreeNode nodo3,nodo;
  nodo3=null;nodo=nodo1;sbloque=blo="";
- InputStream fichero=frame;
  try
   {
   // Each case must consume exactly the bytes of its block. A wrong count misaligns every block
